@@ -300,10 +300,11 @@ public class APIClient {
     }
 
     /**
-     * The choice depends only on the compile-time flag isDebugVersion.
+     * The choice depends on the compile-time flag isDebugVersion, unless the system property
+     * gm.api.url names another server.
      */
     public static String getURL() {
-        String releaseUrl = releaseBaseHost;
+        String releaseUrl = System.getProperty("gm.api.url", releaseBaseHost);
         String debugUrl = debugBaseHost;
         if (isDebugVersion) {
             return debugUrl;

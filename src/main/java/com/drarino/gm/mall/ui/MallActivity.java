@@ -113,8 +113,8 @@ public class MallActivity extends BaseToolBarActivity {
         gridView.setEmptyView(empty);
         // Width is screen width minus GRID_MAGIN pixels, not match-parent.
         gridView.setLayoutParams(getLayoutParms());
-        gridView.setNumColumn(2);
-        gridView.setHorizontalSpace(12);
+        gridView.getRefreshableView().setNumColumns(2);
+        gridView.getRefreshableView().setHorizontalSpacing(12);
         gridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {

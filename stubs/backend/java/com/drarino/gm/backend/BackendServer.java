@@ -1,0 +1,263 @@
+package com.drarino.gm.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's server (APIClient's host), which can't be had here. It listens on
+ * 127.0.0.1 and answers the paths APIService calls with the JSON its models read, computed from
+ * the request and the state it keeps in memory. Reference data that no request creates comes from
+ * backend-data.json beside it. SMS codes are "sent" by printing them on the console.
+ *
+ * Run on its own: mvn -q test-compile exec:java [-Dexec.args=PORT]
+ */
+public class BackendServer {
+
+    /** One path's work: the request's parameters in, the reply's fields out. */
+    interface Handler {
+        Map<String, Object> handle(Request request);
+    }
+
+    /** A request's query and form parameters, and the account its token names, if any. */
+    static class Request {
+        final Map<String, String> params;
+        final String host;
+        Account account;
+
+        Request(Map<String, String> params, String host) {
+            this.params = params;
+            this.host = host;
+        }
+
+        String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    /** What the server keeps per user. */
+    static class Account {
+        String phone;
+        String password;
+        String openId;
+        String invitePhone;
+    }
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    /** The last SMS code sent per purpose and phone, e.g. "register:13800000000". */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Random random = new Random();
+    private final Gson gson = new Gson();
+
+    public BackendServer(int port) throws IOException {
+        InputStream in = BackendServer.class.getResourceAsStream("/backend-data.json");
+        data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        addRoutes();
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        backend.start();
+        System.out.println("Backend stand-in at " + backend.getUrl());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base URL to give APIClient (the system property gm.api.url). */
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The last SMS code "sent" for a purpose (register, login, ...) to a phone, as the user reads it. */
+    public String smsCode(String purpose, String phone) {
+        return smsCodes.get(purpose + ":" + phone);
+    }
+
+    private void addRoutes() {
+        routes.put("api/register/sendPhoneCode", r -> sendCode("register", r, accounts.containsKey(r.get("phone")), "该手机号已注册"));
+        routes.put("api/login/sendPhoneCode", r -> sendCode("login", r, !accounts.containsKey(r.get("phone")), "该手机号未注册"));
+        routes.put("api/register", this::register);
+        routes.put("api/login", this::login);
+        routes.put("api/goldPrice", r -> ok("price", data.get("goldPrice").getAsFloat()));
+        routes.put("api/appVersion", this::appVersion);
+    }
+
+    private Map<String, Object> sendCode(String purpose, Request r, boolean refused, String refusal) {
+        String phone = r.get("phone");
+        if (!phone.matches("1\\d{10}")) {
+            return error(1, "手机号格式不正确");
+        }
+        if (refused) {
+            return error(1, refusal);
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(purpose + ":" + phone, code);
+        System.out.println("SMS to " + phone + " (" + purpose + "): " + code);
+        return done("验证码已发送");
+    }
+
+    /** True once: the code matches the last one sent for this purpose and phone. */
+    private boolean takeCode(String purpose, String phone, String code) {
+        return !code.isEmpty() && smsCodes.remove(purpose + ":" + phone, code);
+    }
+
+    private Map<String, Object> register(Request r) {
+        String phone = r.get("phone");
+        if (accounts.containsKey(phone)) {
+            return error(1, "该手机号已注册");
+        }
+        if (!takeCode("register", phone, r.get("phoneCode"))) {
+            return error(1, "短信验证码错误");
+        }
+        if (r.get("passWord").length() < 6) {
+            return error(1, "密码不能少于6位");
+        }
+        String invite = r.get("inviteCode");
+        if (!invite.isEmpty() && !accounts.containsKey(invite)) {
+            return error(1, "邀请人手机号不存在");
+        }
+        Account account = new Account();
+        account.phone = phone;
+        account.password = r.get("passWord");
+        account.openId = "u" + (accounts.size() + 1);
+        account.invitePhone = invite;
+        accounts.put(phone, account);
+        return session(account);
+    }
+
+    private Map<String, Object> login(Request r) {
+        Account account = accounts.get(r.get("username"));
+        if (account == null) {
+            return error(1, "该手机号未注册");
+        }
+        boolean byCode = "2".equals(r.get("loginType"));
+        boolean passed = byCode ? takeCode("login", account.phone, r.get("password")) : account.password.equals(r.get("password"));
+        if (!passed) {
+            return error(1, byCode ? "短信验证码错误" : "用户名或密码错误");
+        }
+        return session(account);
+    }
+
+    /** A new token pair for the account: the reply of register and login. */
+    private Map<String, Object> session(Account account) {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        sessions.put(token, account);
+        Map<String, Object> reply = ok("open_id", account.openId);
+        reply.put("access_token", token);
+        reply.put("refresh_token", Long.toHexString(random.nextLong()));
+        reply.put("expires_in", "7200");
+        return reply;
+    }
+
+    private Map<String, Object> appVersion(Request r) {
+        Map<String, Object> reply = ok("path", "http://" + r.host + "/download/app.apk");
+        for (Map.Entry<String, com.google.gson.JsonElement> e : data.getAsJsonObject("appVersion").entrySet()) {
+            reply.put(e.getKey(), e.getValue().getAsString());
+        }
+        return reply;
+    }
+
+    static Map<String, Object> ok(String key, Object value) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("err_code", 0);
+        reply.put("err_msg", "");
+        reply.put(key, value);
+        return reply;
+    }
+
+    /** A reply with no data: the request did what it asked. */
+    static Map<String, Object> done(String message) {
+        Map<String, Object> reply = ok("res_code", 1);
+        reply.put("res_msg", message);
+        return reply;
+    }
+
+    static Map<String, Object> error(int code, String message) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("err_code", code);
+        reply.put("err_msg", message);
+        return reply;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        Handler handler = routes.get(path);
+        Map<String, Object> reply;
+        if (handler == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        Request request = new Request(params, exchange.getRequestHeaders().getFirst("Host"));
+        if (path.startsWith("api/service/")) {
+            request.account = sessions.get(request.get("access_token"));
+        }
+        if (path.startsWith("api/service/") && request.account == null) {
+            reply = error(403, "登录已失效，请重新登录");
+        } else {
+            reply = handler.handle(request);
+        }
+        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
