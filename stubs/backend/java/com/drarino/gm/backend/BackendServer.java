@@ -1,6 +1,7 @@
 package com.drarino.gm.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -109,6 +110,7 @@ public class BackendServer {
         routes.put("api/login", this::login);
         routes.put("api/goldPrice", r -> ok("price", data.get("goldPrice").getAsFloat()));
         routes.put("api/appVersion", this::appVersion);
+        routes.put("api/home", r -> reference("home"));
     }
 
     private Map<String, Object> sendCode(String purpose, Request r, boolean refused, String refusal) {
@@ -179,9 +181,16 @@ public class BackendServer {
     }
 
     private Map<String, Object> appVersion(Request r) {
-        Map<String, Object> reply = ok("path", "http://" + r.host + "/download/app.apk");
-        for (Map.Entry<String, com.google.gson.JsonElement> e : data.getAsJsonObject("appVersion").entrySet()) {
-            reply.put(e.getKey(), e.getValue().getAsString());
+        Map<String, Object> reply = reference("appVersion");
+        reply.put("path", "http://" + r.host + "/download/app.apk");
+        return reply;
+    }
+
+    /** A reply made of one object of the reference data. */
+    private Map<String, Object> reference(String key) {
+        Map<String, Object> reply = ok("err_msg", "");
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject(key).entrySet()) {
+            reply.put(e.getKey(), e.getValue());
         }
         return reply;
     }

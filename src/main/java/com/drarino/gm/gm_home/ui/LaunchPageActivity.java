@@ -38,6 +38,7 @@ public class LaunchPageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.launch_page_activity_layout);
+        setupViews();
     }
 
     @Override
