@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -53,23 +54,38 @@ public class BackendServer {
         }
     }
 
-    /** What the server keeps per user. */
+    /** An H5 page's work: the request in, the page's HTML out. */
+    interface Page {
+        String render(Request request);
+    }
+
+    /** What the server keeps per user; later areas keep their own state keyed by the account. */
     static class Account {
         String phone;
         String password;
         String openId;
         String invitePhone;
+        String tradePassword;
+        String realName;
+        String idNum;
+        boolean accountOpened;
+        boolean tenderAuthorized;
+        boolean repayAuthorized;
+        /** Cash balance in yuan and gold in grams. */
+        BigDecimal cash = BigDecimal.ZERO;
+        BigDecimal grams = BigDecimal.ZERO;
     }
 
     private final HttpServer server;
-    private final JsonObject data;
-    private final Map<String, Handler> routes = new HashMap<>();
-    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    final JsonObject data;
+    final Map<String, Handler> routes = new HashMap<>();
+    final Map<String, Page> pages = new HashMap<>();
+    final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     /** The last SMS code sent per purpose and phone, e.g. "register:13800000000". */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    private final Random random = new Random();
-    private final Gson gson = new Gson();
+    final Random random = new Random();
+    final Gson gson = new Gson();
 
     public BackendServer(int port) throws IOException {
         InputStream in = BackendServer.class.getResourceAsStream("/backend-data.json");
@@ -113,7 +129,7 @@ public class BackendServer {
         routes.put("api/home", r -> reference("home"));
     }
 
-    private Map<String, Object> sendCode(String purpose, Request r, boolean refused, String refusal) {
+    Map<String, Object> sendCode(String purpose, Request r, boolean refused, String refusal) {
         String phone = r.get("phone");
         if (!phone.matches("1\\d{10}")) {
             return error(1, "手机号格式不正确");
@@ -128,7 +144,7 @@ public class BackendServer {
     }
 
     /** True once: the code matches the last one sent for this purpose and phone. */
-    private boolean takeCode(String purpose, String phone, String code) {
+    boolean takeCode(String purpose, String phone, String code) {
         return !code.isEmpty() && smsCodes.remove(purpose + ":" + phone, code);
     }
 
@@ -169,6 +185,16 @@ public class BackendServer {
         return session(account);
     }
 
+    /** The account an H5 page names by its userId (the account's open_id). */
+    Account byOpenId(String openId) {
+        for (Account account : accounts.values()) {
+            if (account.openId.equals(openId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     /** A new token pair for the account: the reply of register and login. */
     private Map<String, Object> session(Account account) {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
@@ -187,7 +213,7 @@ public class BackendServer {
     }
 
     /** A reply made of one object of the reference data. */
-    private Map<String, Object> reference(String key) {
+    Map<String, Object> reference(String key) {
         Map<String, Object> reply = ok("err_msg", "");
         for (Map.Entry<String, JsonElement> e : data.getAsJsonObject(key).entrySet()) {
             reply.put(e.getKey(), e.getValue());
@@ -227,23 +253,22 @@ public class BackendServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         Handler handler = routes.get(path);
-        Map<String, Object> reply;
-        if (handler == null) {
+        Page page = pages.get(path);
+        Request request = new Request(params, exchange.getRequestHeaders().getFirst("Host"));
+        request.account = sessions.get(request.get("access_token"));
+        byte[] out;
+        if (page != null) {
+            out = page.render(request).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        } else if (handler != null) {
+            boolean refused = path.startsWith("api/service/") && request.account == null;
+            out = gson.toJson(refused ? error(403, "登录已失效，请重新登录") : handler.handle(request)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        } else {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        Request request = new Request(params, exchange.getRequestHeaders().getFirst("Host"));
-        if (path.startsWith("api/service/")) {
-            request.account = sessions.get(request.get("access_token"));
-        }
-        if (path.startsWith("api/service/") && request.account == null) {
-            reply = error(403, "登录已失效，请重新登录");
-        } else {
-            reply = handler.handle(request);
-        }
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
