@@ -2,25 +2,56 @@ package com.drarino.gm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.drarino.gm.app.flux.AppActionsCreator;
+import com.drarino.gm.app.flux.Dispatcher;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.router.MainRouter;
+import com.drarino.gm.assets.router.AssetsRouter;
 import com.drarino.gm.backend.BackendServer;
+import com.drarino.gm.find.router.FindRouter;
+import com.drarino.gm.gm_home.router.HomeRouter;
+import com.drarino.gm.gm_product.rounter.MProductRounter;
+import com.drarino.gm.mall.rounter.MallRounter;
+import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.stores.RegisterStore;
 import com.squareup.otto.Subscribe;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
 
 /**
- * Test helper: one backend stand-in per test JVM, with the app's base URL pointed at it, and a
- * way to wait on the main looper for what the stores emit.
+ * Test helper: one backend stand-in per test JVM, with the app's base URL pointed at it (get() is
+ * each test's first call), a way to wait on the main looper for what the stores emit, and the
+ * user's part: a new user, typing, opening the screens the app starts, playing the browser.
  */
 public final class Backend {
 
     private static BackendServer server;
+    private static int phones;
+    private static final List<Events> live = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     private Backend() {
     }
@@ -37,6 +68,22 @@ public final class Backend {
             // Retrofit delivers its callbacks on the main looper only on a VM that says Dalvik.
             System.setProperty("java.vm.name", "Dalvik");
         }
+        // The routers keep the first Context they are given in a static singleton, which outlives
+        // Robolectric's per-test Application: each test starts with none, so that its screens are
+        // started from its own.
+        for (Class<?> router : new Class<?>[]{MainRouter.class, HomeRouter.class, UserRouter.class, FindRouter.class,
+                MProductRounter.class, AssetsRouter.class, MallRounter.class}) {
+            for (Field field : router.getDeclaredFields()) {
+                if (field.getType() == router) {
+                    try {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
         return server;
     }
 
@@ -49,10 +96,12 @@ public final class Backend {
         public Events(Store store) {
             this.store = store;
             store.register(this);
+            live.add(this);
         }
 
         public void close() {
             store.unregister(this);
+            live.remove(this);
         }
 
         @Subscribe
@@ -84,5 +133,96 @@ public final class Backend {
             }
             return types;
         }
+    }
+
+    /** A phone number no test has used yet. */
+    public static String freshPhone() {
+        return String.format("1370000%04d", ++phones);
+    }
+
+    /** Registers a new user through the app's creator and store, which logs it in; returns its phone. */
+    public static String newUser(String password) {
+        String phone = freshPhone();
+        Dispatcher.getInstance().register(RegisterStore.getInstance());
+        Events events = new Events(RegisterStore.getInstance());
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        AppActionsCreator.getInstance().sendRegisterPhoneCode(map);
+        events.await("register_action_request_message");
+        map.put("phoneCode", server.smsCode("register", phone));
+        map.put("passWord", password);
+        AppActionsCreator.getInstance().register(map);
+        events.await("register_action_request_security_success");
+        events.close();
+        Dispatcher.getInstance().unregister(RegisterStore.getInstance());
+        // What this caused is not what a test's own recorders wait for.
+        for (Events other : live) {
+            other.seen.clear();
+        }
+        return phone;
+    }
+
+    /** Types into an EditText or a CustomInputView. */
+    public static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        EditText edit = view instanceof EditText ? (EditText) view : (EditText) view.findViewById(R.id.custom_input_view_text);
+        edit.setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a screen with an Intent (or none) as the system would; it stays open until closeAll. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the screen the app last started, with the Intent it was given. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Assert.assertNotNull("no screen started", intent);
+        Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** Stops and destroys the screens opened, so that none goes on listening to the stores' bus. */
+    public static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for one. */
+    public static void result(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /**
+     * Plays the browser for a WebActivity: fetches the URL its WebView was given from the stand-in
+     * and, when the page sends the browser on, hands that URL to the WebView's client. Returns the page.
+     */
+    public static String browse(Activity web) {
+        ViewGroup container = (ViewGroup) web.findViewById(R.id.web_container_layout);
+        WebView view = null;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof WebView) {
+                view = (WebView) container.getChildAt(i);
+            }
+        }
+        String page;
+        try (Scanner in = new Scanner(new URL(new URI(shadowOf(view).getLastLoadedUrl()).toASCIIString()).openStream(), "UTF-8")) {
+            page = in.useDelimiter("\\A").next();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        int at = page.indexOf("url=");
+        if (at >= 0) {
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page.substring(at + 4, page.indexOf('"', at)));
+        }
+        return page;
     }
 }

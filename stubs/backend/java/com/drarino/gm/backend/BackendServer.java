@@ -60,20 +60,20 @@ public class BackendServer {
     }
 
     /** What the server keeps per user; later areas keep their own state keyed by the account. */
-    static class Account {
-        String phone;
-        String password;
-        String openId;
-        String invitePhone;
-        String tradePassword;
-        String realName;
-        String idNum;
-        boolean accountOpened;
-        boolean tenderAuthorized;
-        boolean repayAuthorized;
+    public static class Account {
+        public String phone;
+        public String password;
+        public String openId;
+        public String invitePhone;
+        public String tradePassword;
+        public String realName;
+        public String idNum;
+        public boolean accountOpened;
+        public boolean tenderAuthorized;
+        public boolean repayAuthorized;
         /** Cash balance in yuan and gold in grams. */
-        BigDecimal cash = BigDecimal.ZERO;
-        BigDecimal grams = BigDecimal.ZERO;
+        public BigDecimal cash = BigDecimal.ZERO;
+        public BigDecimal grams = BigDecimal.ZERO;
     }
 
     private final HttpServer server;
@@ -119,18 +119,23 @@ public class BackendServer {
         return smsCodes.get(purpose + ":" + phone);
     }
 
+    /** The account registered with a phone, as the server now holds it (null if none). */
+    public Account account(String phone) {
+        return accounts.get(phone);
+    }
+
     private void addRoutes() {
-        routes.put("api/register/sendPhoneCode", r -> sendCode("register", r, accounts.containsKey(r.get("phone")), "该手机号已注册"));
-        routes.put("api/login/sendPhoneCode", r -> sendCode("login", r, !accounts.containsKey(r.get("phone")), "该手机号未注册"));
+        routes.put("api/register/sendPhoneCode", r -> sendCode("register", r.get("phone"), accounts.containsKey(r.get("phone")), "该手机号已注册"));
+        routes.put("api/login/sendPhoneCode", r -> sendCode("login", r.get("phone"), !accounts.containsKey(r.get("phone")), "该手机号未注册"));
         routes.put("api/register", this::register);
         routes.put("api/login", this::login);
         routes.put("api/goldPrice", r -> ok("price", data.get("goldPrice").getAsFloat()));
         routes.put("api/appVersion", this::appVersion);
         routes.put("api/home", r -> reference("home"));
+        new AccountPaths(this);
     }
 
-    Map<String, Object> sendCode(String purpose, Request r, boolean refused, String refusal) {
-        String phone = r.get("phone");
+    Map<String, Object> sendCode(String purpose, String phone, boolean refused, String refusal) {
         if (!phone.matches("1\\d{10}")) {
             return error(1, "手机号格式不正确");
         }
@@ -241,6 +246,12 @@ public class BackendServer {
         reply.put("err_code", code);
         reply.put("err_msg", message);
         return reply;
+    }
+
+    /** An H5 page that sends the browser on to a path of this server (a return URL the app watches for). */
+    static String redirect(Request r, String path) {
+        String url = "http://" + r.host + "/" + path;
+        return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + url + "\"></head><body></body></html>";
     }
 
     private void serve(HttpExchange exchange) throws IOException {
