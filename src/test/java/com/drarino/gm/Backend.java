@@ -201,11 +201,8 @@ public final class Backend {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    /**
-     * Plays the browser for a WebActivity: fetches the URL its WebView was given from the stand-in
-     * and, when the page sends the browser on, hands that URL to the WebView's client. Returns the page.
-     */
-    public static String browse(Activity web) {
+    /** A WebActivity's WebView (a test loads a form's submission into it, as the browser would). */
+    public static WebView webView(Activity web) {
         ViewGroup container = (ViewGroup) web.findViewById(R.id.web_container_layout);
         WebView view = null;
         for (int i = 0; i < container.getChildCount(); i++) {
@@ -213,6 +210,15 @@ public final class Backend {
                 view = (WebView) container.getChildAt(i);
             }
         }
+        return view;
+    }
+
+    /**
+     * Plays the browser for a WebActivity: fetches the URL its WebView was given from the stand-in
+     * and, when the page sends the browser on, hands that URL to the WebView's client. Returns the page.
+     */
+    public static String browse(Activity web) {
+        WebView view = webView(web);
         String page;
         try (Scanner in = new Scanner(new URL(new URI(shadowOf(view).getLastLoadedUrl()).toASCIIString()).openStream(), "UTF-8")) {
             page = in.useDelimiter("\\A").next();

@@ -81,6 +81,7 @@ class AccountPaths {
         reply.put("realName", a.realName);
         reply.put("openAccount", a.accountOpened);
         reply.put("openAuthorization", a.tenderAuthorized && a.repayAuthorized);
+        reply.put("bankCardNo", a.cards.isEmpty() ? null : CardPaths.masked(a.cards.get(0)));
         return reply;
     }
 
@@ -146,8 +147,7 @@ class AccountPaths {
     private Map<String, Object> authorization(Request r) {
         Map<String, Object> reply = ok("tppTenderAuth", r.account.tenderAuthorized ? "1" : "0");
         reply.put("tppRepayAuth", r.account.repayAuthorized ? "1" : "0");
-        // No bank card is kept here.
-        reply.put("bindBank", "0");
+        reply.put("bindBank", r.account.cards.isEmpty() ? "0" : "1");
         return reply;
     }
 

@@ -16,8 +16,10 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -74,6 +76,17 @@ public class BackendServer {
         /** Cash balance in yuan and gold in grams. */
         public BigDecimal cash = BigDecimal.ZERO;
         public BigDecimal grams = BigDecimal.ZERO;
+        /** Bank cards bound, in the order bound (CardPaths). */
+        public final List<Card> cards = new ArrayList<>();
+    }
+
+    /** A bound bank card; cardNo is the whole number, branch the sub-bank (null when bound on the H5 page). */
+    public static class Card {
+        public String id;
+        public String bankCode;
+        public String bankName;
+        public String cardNo;
+        public String branch;
     }
 
     private final HttpServer server;
@@ -133,6 +146,7 @@ public class BackendServer {
         routes.put("api/appVersion", this::appVersion);
         routes.put("api/home", r -> reference("home"));
         new AccountPaths(this);
+        new CardPaths(this);
     }
 
     Map<String, Object> sendCode(String purpose, String phone, boolean refused, String refusal) {

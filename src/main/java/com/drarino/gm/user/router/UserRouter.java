@@ -7,6 +7,7 @@ import com.drarino.gm.user.ui.AboutUsActivity;
 import com.drarino.gm.user.ui.AddAddressActivity;
 import com.drarino.gm.user.ui.AuthorizeActivity;
 import com.drarino.gm.user.ui.BankChoiceActivity;
+import com.drarino.gm.user.ui.BindBankCardActivity;
 import com.drarino.gm.user.ui.CashAssetsActivity;
 import com.drarino.gm.user.ui.ChargeActivity;
 import com.drarino.gm.user.ui.ChargeLimitActivity;
@@ -93,6 +94,7 @@ public class UserRouter extends BaseRouter {
         maps.put(UserUI.DisplayMyBankCard, DisplayMyBankCardActivity.class);  //我的账户银行卡信息展示界面
         maps.put(UserUI.UserGuideActivity, UserGuideActivity.class);  //我要开户、授权、充值界面
         maps.put(UserUI.ChargeLimitActivity, ChargeLimitActivity.class);  //充值限额界面
+        maps.put(UserUI.BindBankCardActivity, BindBankCardActivity.class);  //绑定银行卡界面
     }
 
     /**

@@ -2,8 +2,8 @@ package com.drarino.gm.user.router;
 
 /**
  * Screen ids for the user module. Each is an offset from MAIN, so they run from 2001
- * (LoginActivity) to 2040 (ChargeLimitActivity). Offsets 4 and 7 are unused. A new screen takes
- * the next free offset, 41, and also needs an entry in UserRouter.
+ * (LoginActivity) to 2041 (BindBankCardActivity). Offsets 4 and 7 are unused. A new screen takes
+ * the next free offset, 42, and also needs an entry in UserRouter.
  */
 public class UserUI {
     /**
@@ -48,6 +48,7 @@ public class UserUI {
     public static final int  DisplayMyBankCard = MAIN + 38;//我的账户银行卡信息展示界面
     public static final int  UserGuideActivity = MAIN + 39;//我要开户、授权、充值界面
     public static final int  ChargeLimitActivity = MAIN + 40;//充值限额
+    public static final int  BindBankCardActivity = MAIN + 41;//绑定银行卡
 
 
 }
