@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -55,7 +56,8 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         assertTrue(visibleTab(main) instanceof MasterHomeFragment);
         Class<?>[] pages = {MasterHomeFragment.class, MasterProductFragment.class, MasterFindFragment.class};
         for (int i = pages.length - 1; i >= 0; i--) {
@@ -66,5 +68,7 @@ public class LaunchTest {
         // Logged out, the My tab asks for a login first.
         tabs(main).getChildAt(3).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Closed, so that its tabs stop hearing the stores' shared bus in later tests.
+        controller.pause().stop().destroy();
     }
 }

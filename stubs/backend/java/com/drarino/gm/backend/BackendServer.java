@@ -124,9 +124,9 @@ public class BackendServer {
         routes.put("api/login/sendPhoneCode", r -> sendCode("login", r, !accounts.containsKey(r.get("phone")), "该手机号未注册"));
         routes.put("api/register", this::register);
         routes.put("api/login", this::login);
-        routes.put("api/goldPrice", r -> ok("price", data.get("goldPrice").getAsFloat()));
         routes.put("api/appVersion", this::appVersion);
         routes.put("api/home", r -> reference("home"));
+        new ProductPaths(this);
     }
 
     Map<String, Object> sendCode(String purpose, Request r, boolean refused, String refusal) {
