@@ -24,7 +24,6 @@ import com.drarino.gm.user.ui.UserGuideActivity;
 import com.drarino.gm.user.ui.WebActivity;
 import com.drarino.gm.user.ui.WithDrawActivity;
 import com.drarino.gm.user.ui.WithDrawRecordsActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -32,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +142,7 @@ public class CashJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void listsChargeRecordsTenToAPage() throws Exception {
         for (int i = 1; i <= 12; i++) {
             charge(i + "00");
@@ -156,8 +157,7 @@ public class CashJobsTest {
         assertEquals("充值（招商银行 尾号5678）", Backend.text(newest, R.id.charge_detail_title));
 
         // Pulling up loads the next page.
-        list.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        list.setRefreshing(true);
+        Backend.pullUp(list);
         events.await("charge_records_action_request_success");
         assertEquals("100.00元", Backend.text(row(list.getRefreshableView(), 11), R.id.charge_detail_money));
     }
