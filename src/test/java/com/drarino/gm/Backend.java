@@ -224,6 +224,17 @@ public final class Backend {
         return open(type, intent);
     }
 
+    /** Stops and destroys one screen opened, as when the user leaves it for good. */
+    public static void close(Activity screen) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+                return;
+            }
+        }
+    }
+
     /** Stops and destroys the screens opened, so that none goes on listening to the stores' bus. */
     public static void closeAll() {
         for (int i = opened.size() - 1; i >= 0; i--) {

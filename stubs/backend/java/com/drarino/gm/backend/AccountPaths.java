@@ -69,7 +69,8 @@ class AccountPaths {
         Map<String, Object> reply = ok("phone", a.phone);
         reply.put("rmbUsableAmt", a.cash);
         reply.put("goldUsableAmt", a.grams);
-        reply.put("goldTolalAmt", a.grams.toPlainString());
+        // The gold balance and the gold held in gold products (TradePaths).
+        reply.put("goldTolalAmt", a.grams.add(TradePaths.held(a)).toPlainString());
         return reply;
     }
 

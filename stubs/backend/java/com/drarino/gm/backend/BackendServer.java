@@ -78,6 +78,12 @@ public class BackendServer {
         public BigDecimal grams = BigDecimal.ZERO;
         /** Bank cards bound, in the order bound (CardPaths). */
         public final List<Card> cards = new ArrayList<>();
+        /** Gold orders and investments, newest first, and the coupons given (TradePaths). */
+        public final List<Order> orders = new ArrayList<>();
+        public final List<Coupon> coupons = new ArrayList<>();
+        /** The contacts the app last uploaded, as it sent them, and when (TradePaths). */
+        public String contacts;
+        public long contactsAt;
     }
 
     /** A bound bank card; cardNo is the whole number, branch the sub-bank (null when bound on the H5 page). */
@@ -87,6 +93,42 @@ public class BackendServer {
         public String bankName;
         public String cardNo;
         public String branch;
+    }
+
+    /**
+     * A gold order or an investment in a listing (TradePaths). Amounts are in yuan, gold in grams;
+     * paid is the cash paid after the coupon, or the grams for an order paid with gold.
+     */
+    public static class Order {
+        public String id;
+        public String orderNo;
+        /** "1" a gold order, "2" an investment: the order list's orderType. */
+        public String orderType;
+        /** The gold product's or the listing's id and name; for an investment, "pledges" or "pawns". */
+        public String productId;
+        public String productName;
+        public String listing;
+        /** A gold order's source, as activeGoldPay: "0" cash, "1" current gold, "2" gold balance. */
+        public String payWith;
+        public BigDecimal price;
+        public BigDecimal grams;
+        public BigDecimal amount;
+        public BigDecimal paid;
+        public String couponId;
+        public long created;
+        /** 待支付, 已支付 or 已失效. */
+        public String status;
+    }
+
+    /** A cash voucher (抵用券) worth amount yuan, used on one payment (TradePaths). */
+    public static class Coupon {
+        public String id;
+        public BigDecimal amount;
+        public String memo;
+        public String source;
+        public String start;
+        public String end;
+        public boolean used;
     }
 
     private final HttpServer server;
@@ -143,10 +185,10 @@ public class BackendServer {
         routes.put("api/register", this::register);
         routes.put("api/login", this::login);
         routes.put("api/appVersion", this::appVersion);
-        routes.put("api/home", r -> reference("home"));
         new AccountPaths(this);
         new CardPaths(this);
         new ProductPaths(this);
+        new TradePaths(this);
     }
 
     Map<String, Object> sendCode(String purpose, String phone, boolean refused, String refusal) {
@@ -187,6 +229,7 @@ public class BackendServer {
         account.password = r.get("passWord");
         account.openId = "u" + (accounts.size() + 1);
         account.invitePhone = invite;
+        TradePaths.welcome(account);
         accounts.put(phone, account);
         return session(account);
     }
