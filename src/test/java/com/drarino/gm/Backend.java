@@ -232,6 +232,14 @@ public final class Backend {
         opened.clear();
     }
 
+    /** Closes the screen on top and brings the one opened before it back to the front, as Back does. */
+    public static void back(Activity top) {
+        int at = opened.size() - 1;
+        Assert.assertSame(top, opened.get(at).get());
+        opened.remove(at).pause().stop().destroy();
+        opened.get(at - 1).pause().stop().restart().resume();
+    }
+
     /** Hands a finished screen's result back to the screen that started it for one. */
     public static void result(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
@@ -254,7 +262,11 @@ public final class Backend {
      * and, when the page sends the browser on, hands that URL to the WebView's client. Returns the page.
      */
     public static String browse(Activity web) {
-        WebView view = webView(web);
+        return browse(webView(web));
+    }
+
+    /** The same for any WebView. */
+    public static String browse(WebView view) {
         String page;
         try (Scanner in = new Scanner(new URL(new URI(shadowOf(view).getLastLoadedUrl()).toASCIIString()).openStream(), "UTF-8")) {
             page = in.useDelimiter("\\A").next();

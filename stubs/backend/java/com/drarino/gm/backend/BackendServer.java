@@ -147,6 +147,7 @@ public class BackendServer {
         new AccountPaths(this);
         new CardPaths(this);
         new ProductPaths(this);
+        new InfoPaths(this);
     }
 
     Map<String, Object> sendCode(String purpose, String phone, boolean refused, String refusal) {

@@ -48,6 +48,8 @@ public class GoldCommentActivity extends BaseToolBarActivity implements View.OnC
         // leaves the WebView blank.
         Bundle extras = getIntent().getExtras();
         url = extras.getString("product_detail_url");
+        // setupViews sets the layout, and with it the toolbar the share icon goes in.
+        setupViews();
         // The share icon only shows the dialog, which onResume builds before the user can tap.
         setRightIconMenu(R.drawable.hjdp_fenxiang, new View.OnClickListener() {
             @Override
@@ -55,7 +57,6 @@ public class GoldCommentActivity extends BaseToolBarActivity implements View.OnC
                 dialog.show();
             }
         });
-        setupViews();
     }
 
     /**
