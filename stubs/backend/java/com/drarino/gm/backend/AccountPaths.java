@@ -71,6 +71,7 @@ class AccountPaths {
         reply.put("goldUsableAmt", a.grams);
         // The gold balance and the gold held in gold products (TradePaths).
         reply.put("goldTolalAmt", a.grams.add(TradePaths.held(a)).toPlainString());
+        reply.put("messageCount", InfoPaths.unread(a, server.data));
         return reply;
     }
 

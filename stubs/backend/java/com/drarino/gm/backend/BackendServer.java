@@ -189,6 +189,7 @@ public class BackendServer {
         new CardPaths(this);
         new ProductPaths(this);
         new TradePaths(this);
+        new InfoPaths(this);
     }
 
     Map<String, Object> sendCode(String purpose, String phone, boolean refused, String refusal) {
