@@ -111,7 +111,8 @@ public final class Backend {
     /** Drags a list up from its last row, as a user pulls for the next page. */
     public static void pullUp(PullToRefreshListView pull) {
         ListView list = pull.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
+        // The last row, not the library's footer, which cannot be selected.
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         long now = SystemClock.uptimeMillis();
         float x = pull.getWidth() / 2f;

@@ -66,7 +66,7 @@ public class BuyGoldTest {
     }
 
     /** A new user with the depository account opened and authorized and trade password 123456. */
-    static String investor(BackendServer backend) {
+    public static String investor(BackendServer backend) {
         String phone = Backend.newUser("secret1");
         BackendServer.Account account = backend.account(phone);
         account.accountOpened = account.tenderAuthorized = account.repayAuthorized = true;
@@ -79,7 +79,7 @@ public class BuyGoldTest {
     }
 
     /** Types the trade password into the pay dialog and pays. */
-    static void payWith(String password) {
+    public static void payWith(String password) {
         Dialog pay = ShadowDialog.getLatestDialog();
         ((EditText) pay.findViewById(R.id.et_password)).setText(password);
         pay.findViewById(R.id.tv_zhifu_confirm).performClick();

@@ -29,7 +29,8 @@ import java.util.Map;
  * Its grams stay in the product bought (held), which the My tab counts in the total gold. An
  * investment pays cash into a listing. The orders and coupons are kept in the Account; a product's
  * remainAmt and a listing's leftMoney, tenderStatus and version are lowered or moved on in the
- * loaded reference data, where the product paths read them. A new user is given two coupons.
+ * loaded reference data, where the product paths read them. A new user is given two coupons; a
+ * coupon is used once, and not after its last day.
  */
 class TradePaths {
 
@@ -54,6 +55,7 @@ class TradePaths {
         server.routes.put("api/service/pawnOrder/pay", r -> invest(r, "pawns"));
         server.routes.put("api/service/mine/myOrders/entrance", this::orderList);
         server.routes.put("api/service/coupon/couponUseList", r -> ok("couponList", coupons(r.account)));
+        server.routes.put("api/service/coupon/couponList", r -> ok("couponList", coupons(r.account)));
         server.routes.put("api/service/getPhoneNumber", this::uploadContacts);
         server.routes.put("api/home", this::home);
     }
@@ -252,19 +254,23 @@ class TradePaths {
         return reply;
     }
 
+    private static boolean usable(Coupon c) {
+        return !c.used && c.end.compareTo(day(0)) >= 0;
+    }
+
     private static boolean hasCoupon(Account a) {
         for (Coupon c : a.coupons) {
-            if (!c.used) {
+            if (usable(c)) {
                 return true;
             }
         }
         return false;
     }
 
-    /** The unused coupon named, null for none; a coupon named that is not there is refused. */
+    /** The usable coupon named, null for none; a coupon named that is not there is refused. */
     private static Coupon coupon(Account a, String id) {
         for (Coupon c : a.coupons) {
-            if (c.id.equals(id) && !c.used) {
+            if (c.id.equals(id) && usable(c)) {
                 return c;
             }
         }
@@ -441,7 +447,7 @@ class TradePaths {
         return paid();
     }
 
-    /** The page pageNo (from 1) of the gold (orderType 1) or investment (2) orders, newest first. */
+    /** The page pageNo (from 1) of the gold (orderType 1), investment (2) or mall (3) orders, newest first. */
     private Map<String, Object> orderList(Request r) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Order each : new ArrayList<>(r.account.orders)) {
@@ -467,10 +473,11 @@ class TradePaths {
         return ok("orderList", from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(from + PAGE, rows.size())));
     }
 
-    /** The coupons as MyCouponsModel reads them; status "1" may be chosen. */
+    /** The coupons as MyCouponsModel reads them; status "1" may be chosen, "2" is used, "3" expired. */
     private static List<Map<String, Object>> coupons(Account a) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Coupon c : a.coupons) {
+            String status = c.used ? "已使用" : usable(c) ? "未使用" : "已过期";
             Map<String, Object> coupon = new LinkedHashMap<>();
             coupon.put("id", c.id);
             coupon.put("couponId", c.id);
@@ -478,9 +485,9 @@ class TradePaths {
             coupon.put("couponType", "抵用券");
             coupon.put("couponMemo", c.memo);
             coupon.put("couponSource", c.source);
-            coupon.put("couponStatus", c.used ? "2" : "1");
-            coupon.put("status", c.used ? "已使用" : "未使用");
-            coupon.put("couponStatusDesc", c.used ? "已使用" : "未使用");
+            coupon.put("couponStatus", c.used ? "2" : usable(c) ? "1" : "3");
+            coupon.put("status", status);
+            coupon.put("couponStatusDesc", status);
             coupon.put("startTime", c.start);
             coupon.put("endTime", c.end);
             list.add(coupon);
