@@ -198,10 +198,11 @@ public final class Backend {
         return phone;
     }
 
-    /** Types into an EditText or a CustomInputView. */
+    /** Types into an EditText, a CustomInputView or an ItemInputView. */
     public static void type(Activity activity, int id, String text) {
         View view = activity.findViewById(id);
-        EditText edit = view instanceof EditText ? (EditText) view : (EditText) view.findViewById(R.id.custom_input_view_text);
+        View custom = view.findViewById(R.id.custom_input_view_text);
+        EditText edit = (EditText) (view instanceof EditText ? view : custom != null ? custom : view.findViewById(R.id.item_input_view_content));
         edit.setText(text);
     }
 

@@ -45,7 +45,7 @@ public class CardJobsTest {
     private String phone;
 
     /** A new user whose depository account is open and authorized, with a trade password. */
-    static String verifiedUser(BackendServer backend) {
+    public static String verifiedUser(BackendServer backend) {
         String phone = Backend.newUser("secret1");
         BackendServer.Account account = backend.account(phone);
         account.accountOpened = account.tenderAuthorized = account.repayAuthorized = true;

@@ -70,6 +70,7 @@ class AccountPaths {
         reply.put("rmbUsableAmt", a.cash);
         reply.put("goldUsableAmt", a.grams);
         reply.put("goldTolalAmt", a.grams.toPlainString());
+        reply.put("totalBorrowMoney", server.borrows.owed(a));
         return reply;
     }
 

@@ -44,6 +44,9 @@ public class BackendServer {
         final Map<String, String> params;
         final String host;
         Account account;
+        /** The body as sent, and its type: what a multipart upload's handler parses. */
+        byte[] body;
+        String contentType;
 
         Request(Map<String, String> params, String host) {
             this.params = params;
@@ -99,6 +102,8 @@ public class BackendServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Random random = new Random();
     final Gson gson = new Gson();
+    /** The loans, their photos and shipments, as the stand-in holds them. */
+    public BorrowPaths borrows;
 
     public BackendServer(int port) throws IOException {
         InputStream in = BackendServer.class.getResourceAsStream("/backend-data.json");
@@ -147,6 +152,7 @@ public class BackendServer {
         new AccountPaths(this);
         new CardPaths(this);
         new ProductPaths(this);
+        borrows = new BorrowPaths(this);
     }
 
     Map<String, Object> sendCode(String purpose, String phone, boolean refused, String refusal) {
@@ -281,6 +287,8 @@ public class BackendServer {
         Page page = pages.get(path);
         Request request = new Request(params, exchange.getRequestHeaders().getFirst("Host"));
         request.account = sessions.get(request.get("access_token"));
+        request.body = body;
+        request.contentType = contentType;
         byte[] out;
         if (page != null) {
             out = page.render(request).getBytes(StandardCharsets.UTF_8);

@@ -219,10 +219,10 @@ public class BorrowActivity extends BaseToolBarActivity implements View.OnClickL
             @Override
             public void onDeleteClick(int position) {
                 adapter.removeData(position);
-                // The bounds check keeps pathList from throwing when it holds fewer entries than
-                // the adapter.
-                if (pathList.size() > position && position > -1)
-                    pathList.remove(position);
+                // The position counts the header, so the photo's id is at position - 1, as in
+                // removeData.
+                if (pathList.size() >= position && position > 0)
+                    pathList.remove(position - 1);
             }
         });
         button = (Button) findViewById(R.id.borrow_apply_button);
