@@ -72,6 +72,7 @@ class AccountPaths {
         // The gold balance and the gold held in gold products (TradePaths).
         reply.put("goldTolalAmt", a.grams.add(TradePaths.held(a)).toPlainString());
         reply.put("messageCount", InfoPaths.unread(a, server.data));
+        reply.put("totalBorrowMoney", server.borrows.owed(a));
         return reply;
     }
 
