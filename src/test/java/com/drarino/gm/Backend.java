@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,14 @@ public final class Backend {
                     }
                 }
             }
+        }
+        // FileProvider caches each authority's roots, which lie in the test's own dirs, statically.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return server;
     }
@@ -198,10 +207,11 @@ public final class Backend {
         return phone;
     }
 
-    /** Types into an EditText or a CustomInputView. */
+    /** Types into an EditText, a CustomInputView or an ItemInputView. */
     public static void type(Activity activity, int id, String text) {
         View view = activity.findViewById(id);
         EditText edit = view instanceof EditText ? (EditText) view : (EditText) view.findViewById(R.id.custom_input_view_text);
+        edit = edit != null ? edit : (EditText) view.findViewById(R.id.item_input_view_content);
         edit.setText(text);
     }
 
@@ -222,6 +232,15 @@ public final class Backend {
         Assert.assertNotNull("no screen started", intent);
         Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
+    }
+
+    /** Brings an opened screen back to the front, as when the screen above it closes. */
+    public static void back(Activity screen) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
     }
 
     /** Stops and destroys the screens opened, so that none goes on listening to the stores' bus. */

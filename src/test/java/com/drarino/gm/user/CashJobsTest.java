@@ -76,7 +76,7 @@ public class CashJobsTest {
     }
 
     /** Taps the text menu at the right of a screen's toolbar. */
-    private static void rightMenu(Activity screen) {
+    static void rightMenu(Activity screen) {
         ((ViewGroup) screen.findViewById(R.id.base_right_icon_layout)).getChildAt(0).performClick();
     }
 
@@ -88,7 +88,7 @@ public class CashJobsTest {
     }
 
     /** The i-th row as the list draws it. */
-    private static View row(ListView list, int i) {
+    static View row(ListView list, int i) {
         return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
     }
 

@@ -16,7 +16,9 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -78,6 +80,47 @@ public class BackendServer {
         public BigDecimal grams = BigDecimal.ZERO;
         /** Bank cards bound, in the order bound (CardPaths). */
         public final List<Card> cards = new ArrayList<>();
+        /** Delivery addresses, in the order added (AddressPaths); gold is delivered to the default one. */
+        public final List<Address> addresses = new ArrayList<>();
+        /** The movements of the grams and of the cash, newest first (the records screens read them). */
+        public final List<Movement> goldLog = new ArrayList<>();
+        public final List<Movement> cashLog = new ArrayList<>();
+    }
+
+    /** A delivery address; the default one (isDefault) is where fetched gold goes. */
+    public static class Address {
+        private static int ids;
+        public final String id;
+        public String receiver;
+        public String receiverTel;
+        public String receiveAddr;
+        public boolean isDefault;
+
+        public Address(String receiver, String receiverTel, String receiveAddr) {
+            synchronized (Address.class) {
+                id = String.valueOf(++ids);
+            }
+            this.receiver = receiver;
+            this.receiverTel = receiverTel;
+            this.receiveAddr = receiveAddr;
+        }
+    }
+
+    /**
+     * A movement of grams or cash: its deal type as the records screens filter them (1 in, 2 out,
+     * 3 earnings, 4 frozen, 8 redeemed), what it was, the signed amount, and when.
+     */
+    public static class Movement {
+        public final String dealType;
+        public final String title;
+        public final BigDecimal amount;
+        public final String dealTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+
+        public Movement(String dealType, String title, BigDecimal amount) {
+            this.dealType = dealType;
+            this.title = title;
+            this.amount = amount;
+        }
     }
 
     /** A bound bank card; cardNo is the whole number, branch the sub-bank (null when bound on the H5 page). */
@@ -93,12 +136,16 @@ public class BackendServer {
     final JsonObject data;
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, Page> pages = new HashMap<>();
+    /** Files served as they are (path → bytes), e.g. the APK of a release. */
+    final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     /** The last SMS code sent per purpose and phone, e.g. "register:13800000000". */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Random random = new Random();
     final Gson gson = new Gson();
+    /** The app release offered (AppPaths); a test may raise it to see the update path. */
+    public AppPaths app;
 
     public BackendServer(int port) throws IOException {
         InputStream in = BackendServer.class.getResourceAsStream("/backend-data.json");
@@ -142,11 +189,13 @@ public class BackendServer {
         routes.put("api/login/sendPhoneCode", r -> sendCode("login", r.get("phone"), !accounts.containsKey(r.get("phone")), "该手机号未注册"));
         routes.put("api/register", this::register);
         routes.put("api/login", this::login);
-        routes.put("api/appVersion", this::appVersion);
         routes.put("api/home", r -> reference("home"));
         new AccountPaths(this);
         new CardPaths(this);
         new ProductPaths(this);
+        new GoldPaths(this);
+        new AddressPaths(this);
+        app = new AppPaths(this);
     }
 
     Map<String, Object> sendCode(String purpose, String phone, boolean refused, String refusal) {
@@ -225,12 +274,6 @@ public class BackendServer {
         return reply;
     }
 
-    private Map<String, Object> appVersion(Request r) {
-        Map<String, Object> reply = reference("appVersion");
-        reply.put("path", "http://" + r.host + "/download/app.apk");
-        return reply;
-    }
-
     /** A reply made of one object of the reference data. */
     Map<String, Object> reference(String key) {
         Map<String, Object> reply = ok("err_msg", "");
@@ -281,8 +324,10 @@ public class BackendServer {
         Page page = pages.get(path);
         Request request = new Request(params, exchange.getRequestHeaders().getFirst("Host"));
         request.account = sessions.get(request.get("access_token"));
-        byte[] out;
-        if (page != null) {
+        byte[] out = files.get(path);
+        if (out != null) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        } else if (page != null) {
             out = page.render(request).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         } else if (handler != null) {

@@ -261,6 +261,7 @@ class CardPaths {
             return redirect(r, "h5/returnLoanRechargeFail");
         }
         a.cash = a.cash.add(amount);
+        a.cashLog.add(0, new BackendServer.Movement("1", "充值", amount.setScale(2, RoundingMode.HALF_UP)));
         record(charges, a, "充值（" + a.cards.get(0).bankName + " 尾号" + last4(a.cards.get(0)) + "）", amount);
         return redirect(r, "h5/returnLoanRechargeSuccess");
     }
@@ -279,6 +280,7 @@ class CardPaths {
             return redirect(r, "h5/returnLoanWithdrawsFail");
         }
         a.cash = a.cash.subtract(amount);
+        a.cashLog.add(0, new BackendServer.Movement("2", "提现", amount.negate().setScale(2, RoundingMode.HALF_UP)));
         record(withdrawals, a, "提现（" + card.bankName + " 尾号" + last4(card) + "）", amount);
         return redirect(r, "h5/returnLoanWithdrawsSuccess");
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.pm.PackageInfoCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
     private ClipboardManager mClipboardManager; //剪切板
 
     private Dialog updateDialog;
+    private long versionCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +113,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
             // lookup fails, both views keep their layout text.
             appVersionView.setText("v" + packageInfo.versionName);
             versionInfoView.setSubContent(packageInfo.versionName);
+            versionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
 
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(getClass().getName(), e.getMessage());
@@ -205,7 +208,12 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
                 break;
 
             case "app_update_info_action_request_success":
-                UIHelper.ToastMessage("当前已是最新版本");
+                AppUpdateModel update = appUpdateStore.getModel();
+                if (update != null && Long.parseLong(update.getVersionCode()) > versionCode) {
+                    showUpdateDialog(update);
+                } else {
+                    UIHelper.ToastMessage("当前已是最新版本");
+                }
 
                 break;
 

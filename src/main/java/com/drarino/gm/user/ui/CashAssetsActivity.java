@@ -165,6 +165,7 @@ public class CashAssetsActivity extends BaseToolBarActivity {
     protected void onResume() {
         super.onResume();
         assetsStore.register(this);
+        appActionsCreator.cashAssets(requestMap);
     }
 
     @Override

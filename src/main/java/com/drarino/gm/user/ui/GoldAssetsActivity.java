@@ -125,6 +125,7 @@ public class GoldAssetsActivity extends BaseToolBarActivity implements View.OnCl
         // Subscribed only while visible. The matching unregister is in onStop, and the dispatcher
         // registration is released in onDestroy.
         assetsStore.register(this);
+        appActionsCreator.goldAssets(requestMap);
     }
 
     @Override
