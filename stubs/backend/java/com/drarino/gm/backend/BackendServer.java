@@ -80,7 +80,7 @@ public class BackendServer {
         public BigDecimal grams = BigDecimal.ZERO;
         /** Bank cards bound, in the order bound (CardPaths). */
         public final List<Card> cards = new ArrayList<>();
-        /** Gold orders and investments, newest first, and the coupons given (TradePaths). */
+        /** Gold orders, investments and mall orders, newest first, and the coupons given (TradePaths). */
         public final List<Order> orders = new ArrayList<>();
         public final List<Coupon> coupons = new ArrayList<>();
         /** The contacts the app last uploaded, as it sent them, and when (TradePaths). */
@@ -139,15 +139,15 @@ public class BackendServer {
     }
 
     /**
-     * A gold order or an investment in a listing (TradePaths). Amounts are in yuan, gold in grams;
-     * paid is the cash paid after the coupon, or the grams for an order paid with gold.
+     * A gold order, an investment in a listing (TradePaths) or a mall order. Amounts are in yuan,
+     * gold in grams; paid is the cash paid after the coupon, or the grams for an order paid with gold.
      */
     public static class Order {
         public String id;
         public String orderNo;
-        /** "1" a gold order, "2" an investment: the order list's orderType. */
+        /** "1" a gold order, "2" an investment, "3" a mall order: the order list's orderType. */
         public String orderType;
-        /** The gold product's or the listing's id and name; for an investment, "pledges" or "pawns". */
+        /** The gold product's, the listing's or the goods' id and name; for an investment, "pledges" or "pawns". */
         public String productId;
         public String productName;
         public String listing;
@@ -161,6 +161,11 @@ public class BackendServer {
         public long created;
         /** 待支付, 已支付 or 已失效. */
         public String status;
+        /** A mall order's goods picture and where the goods go (OrderPaths shows them). */
+        public String picPath;
+        public String receiver;
+        public String receiverTel;
+        public String receiveAddr;
     }
 
     /** A cash voucher (抵用券) worth amount yuan, used on one payment (TradePaths). */
@@ -238,6 +243,7 @@ public class BackendServer {
         new InfoPaths(this);
         new GoldPaths(this);
         new AddressPaths(this);
+        new MallPaths(this);
         app = new AppPaths(this);
     }
 

@@ -206,7 +206,7 @@ class TradePaths {
         return orderReply(a, add(a, o));
     }
 
-    private static Order add(Account a, Order o) {
+    static Order add(Account a, Order o) {
         o.id = String.valueOf(++orders);
         o.orderNo = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", orders);
         o.created = System.currentTimeMillis();
@@ -252,7 +252,7 @@ class TradePaths {
         return reply;
     }
 
-    private static boolean hasCoupon(Account a) {
+    static boolean hasCoupon(Account a) {
         for (Coupon c : a.coupons) {
             if (!c.used) {
                 return true;
@@ -262,7 +262,7 @@ class TradePaths {
     }
 
     /** The unused coupon named, null for none; a coupon named that is not there is refused. */
-    private static Coupon coupon(Account a, String id) {
+    static Coupon coupon(Account a, String id) {
         for (Coupon c : a.coupons) {
             if (c.id.equals(id) && !c.used) {
                 return c;
@@ -321,7 +321,7 @@ class TradePaths {
         return paid();
     }
 
-    private static void use(Order o, Coupon coupon) {
+    static void use(Order o, Coupon coupon) {
         if (coupon != null) {
             coupon.used = true;
             o.couponId = coupon.id;

@@ -1799,10 +1799,10 @@ public class AppActionsCreator {
                             dispatcher.dispatch(new Action<String>("mall_pay__action_request_go_bind_bank", model.getErr_msg()));
                             return;
                         } else if (model.getErr_code() == 412) {
-                            dispatcher.dispatch(new Action<String>("mall_pay__card_go_refresh", model.getErr_msg()));
+                            dispatcher.dispatch(new Action<String>("mall_pay__action_request_go_set_trade_psw", model.getErr_msg()));
                             return;
                         } else if (model.getErr_code() == 429) {
-                            dispatcher.dispatch(new Action<String>("mall_pay__action_request_go_set_trade_psw", model.getErr_msg()));
+                            dispatcher.dispatch(new Action<String>("mall_pay__card_go_refresh", model.getErr_msg()));
                             return;
                         }
                         dispatcher.dispatch(new Action<String>("mall_pay_action_request_message",
@@ -1826,9 +1826,7 @@ public class AppActionsCreator {
 
     /**
      * Uses the same mallProductCommit endpoint as mallConfirPay but handles only 410 and 412 as
-     * dedicated codes. Here 412 goes to the set-trade-password action, while in mallConfirPay it
-     * goes to the card-refresh action. The same code therefore reaches a different screen
-     * depending on which method sent it.
+     * dedicated codes. As in mallConfirPay, 412 goes to the set-trade-password action.
      */
     public void mallPay(HashMap<String, String> param) {
         dispatcher.dispatch(new Action<>("product_commit_action_request_start"));

@@ -83,6 +83,7 @@ public class MallActivity extends BaseToolBarActivity {
         // Store events are received only between onResume and onStop.
         store.register(this);
         //刷新
+        pageNo = 1;
         requestMap.put("goodsType", goodsType);
         requestMap.put("pageNo", String.valueOf(pageNo));
         appActionsCreator.jewelleryProduct(requestMap);

@@ -252,9 +252,10 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                 }
                 break;
             case R.id.ll_mall_coupon:
-                if (!TextUtils.isEmpty(productId)) {
+                if (!TextUtils.isEmpty(productId) && proModel != null) {
                     Bundle b = new Bundle();
                     b.putString("product_id", productId);
+                    b.putString("order_amt", String.valueOf(proModel.getTotalOrderAmt()));
                     // Request code 0 matches the coupon branch in onActivityResult.
                     b.putString("pro_type", "12");
                     MainRouter.getInstance(this).showActivityForResult(2000, this, 2023, 0, b);
@@ -478,7 +479,7 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                 public void onClick(View v) {
                     if (productId != null) {
                         requestMap.put("id", productId);
-                        appActionsCreator.pawnConfirmOrder(requestMap);
+                        appActionsCreator.mallConfirPay(requestMap);
                         requestMap.remove("id");
                     }
                     refreshDialog.dismiss();
