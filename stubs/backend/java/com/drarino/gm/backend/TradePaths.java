@@ -208,7 +208,7 @@ class TradePaths {
         return orderReply(a, add(a, o));
     }
 
-    private static Order add(Account a, Order o) {
+    static Order add(Account a, Order o) {
         o.id = String.valueOf(++orders);
         o.orderNo = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", orders);
         o.created = System.currentTimeMillis();
@@ -258,7 +258,7 @@ class TradePaths {
         return !c.used && c.end.compareTo(day(0)) >= 0;
     }
 
-    private static boolean hasCoupon(Account a) {
+    static boolean hasCoupon(Account a) {
         for (Coupon c : a.coupons) {
             if (usable(c)) {
                 return true;
@@ -268,7 +268,7 @@ class TradePaths {
     }
 
     /** The usable coupon named, null for none; a coupon named that is not there is refused. */
-    private static Coupon coupon(Account a, String id) {
+    static Coupon coupon(Account a, String id) {
         for (Coupon c : a.coupons) {
             if (c.id.equals(id) && usable(c)) {
                 return c;
@@ -327,7 +327,7 @@ class TradePaths {
         return paid();
     }
 
-    private static void use(Order o, Coupon coupon) {
+    static void use(Order o, Coupon coupon) {
         if (coupon != null) {
             coupon.used = true;
             o.couponId = coupon.id;
