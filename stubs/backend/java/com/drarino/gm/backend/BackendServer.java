@@ -190,6 +190,7 @@ public class BackendServer {
         new ProductPaths(this);
         new TradePaths(this);
         new InfoPaths(this);
+        new InvestPaths(this);
     }
 
     Map<String, Object> sendCode(String purpose, String phone, boolean refused, String refusal) {

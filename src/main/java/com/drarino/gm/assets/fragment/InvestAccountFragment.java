@@ -325,10 +325,12 @@ public class InvestAccountFragment extends BaseFragment {
                     }
                 }
                 break;
-            case "invest_pawn_account_action_request_start":
-            case "invest_pledge_account_action_request_start":
             case "invest_pawn_button_action_request_publish_success":
             case "invest_pawn_button_action_request_get_success":
+                listView.setRefreshing(true);
+                break;
+            case "invest_pawn_account_action_request_start":
+            case "invest_pledge_account_action_request_start":
             default:
                 break;
         }
@@ -443,7 +445,6 @@ public class InvestAccountFragment extends BaseFragment {
             if (data != null){
                 MyAddressModel model = data.getParcelableExtra("data");
                 if (model != null){
-                    getProductId = model.getId();
                     showDefaultAddressDialog(model);
                 }
             }
