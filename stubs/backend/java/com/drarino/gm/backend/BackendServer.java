@@ -252,6 +252,7 @@ public class BackendServer {
         new AddressPaths(this);
         new MallPaths(this);
         app = new AppPaths(this);
+        new InvestPaths(this);
     }
 
     Map<String, Object> sendCode(String purpose, String phone, boolean refused, String refusal) {

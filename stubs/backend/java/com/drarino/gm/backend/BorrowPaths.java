@@ -321,7 +321,8 @@ public class BorrowPaths {
         }
         for (JsonElement name : data.getAsJsonArray("contracts")) {
             Contract contract = new Contract();
-            contract.id = nextId();
+            // "k" keeps a loan contract's id apart from an investment's (InvestPaths' contracts share the page).
+            contract.id = "k" + nextId();
             contract.name = name.getAsString();
             contract.loan = loan;
             loan.contracts.add(contract);
