@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import com.drarino.gm.assets.ui.MyInvestActivity;
 import com.drarino.gm.backend.BackendServer;
 import com.drarino.gm.gm_home.LaunchTest;
 import com.drarino.gm.gm_home.ui.MainActivity;
+import com.drarino.gm.user.ui.AddAddressActivity;
 import com.drarino.gm.user.ui.LoginActivity;
 import com.drarino.gm.user.ui.WebActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
-/** A6 my pledge and pawn investments and their contracts, A7 publishing pawned goods, A8 the transactions and history. */
+/** A6 my pledge and pawn investments and their contracts, A7 publishing pawned goods or taking them back, A8 the transactions and history. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestAccountTest {
 
@@ -150,8 +152,30 @@ public class InvestAccountTest {
         View d4 = row(pawn, R.id.invest_account_list_view, 0);
         assertEquals("商品出售中", Backend.text(d4, R.id.invest_account_item_status_des));
         assertEquals(View.GONE, d4.findViewById(R.id.invest_account_item_issue_button).getVisibility());
-        // Taking the goods back ("提取") first asks api/service/mine/express/defaultLocation
-        // (AddressPaths) for the default address: its test comes once that path is merged.
+    }
+
+    @Test
+    public void takesPawnedGoodsBackToTheDefaultAddress() {
+        // The user's first address, which becomes the default.
+        AddAddressActivity add = Backend.open(AddAddressActivity.class, null);
+        Backend.type(add, R.id.add_address_name_view, "李四");
+        Backend.type(add, R.id.add_address_phone_view, "13900000000");
+        Backend.type(add, R.id.add_address_address_view, "浙江杭州西湖路1号");
+        Backend.shown(add.getWindow().getDecorView(), "保存").performClick();
+        events.await("add_address_action_request_success");
+
+        MyInvestActivity invest = loaded(Backend.open(MyInvestActivity.class, null));
+        Fragment pawn = page(invest, R.id.cash_assets_view_pager, 1);
+        row(pawn, R.id.invest_account_list_view, 0).findViewById(R.id.invest_account_item_get_button).performClick();
+        events.await("default_address_action_request_success");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("浙江杭州西湖路1号", Backend.text(sheet.getWindow().getDecorView(), R.id.default_address_detail_view));
+        sheet.findViewById(R.id.default_address_button_view).performClick();
+        events.await("invest_pawn_button_action_request_get_success");
+        events.await("invest_pawn_account_action_request_success");
+        assertEquals("提取申请已提交，商品将寄往您的默认地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("商品提取中", Backend.text(row(pawn, R.id.invest_account_list_view, 0), R.id.invest_account_item_status_des));
+        assertEquals("0.00元", Backend.text(pawn.getView(), R.id.my_invest_header_total_invest));
     }
 
     @Test

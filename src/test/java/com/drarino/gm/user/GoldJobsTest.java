@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -22,6 +23,7 @@ import com.drarino.gm.user.ui.CashAssetsActivity;
 import com.drarino.gm.user.ui.GetGoldActivity;
 import com.drarino.gm.user.ui.GoldAssetsActivity;
 import com.drarino.gm.user.ui.GoldTradingRecordActivity;
+import com.drarino.gm.user.ui.MyCouponsActivity;
 import com.drarino.gm.user.ui.RmbTradingRecordActivity;
 import com.drarino.gm.user.ui.SaleGoldActivity;
 import com.drarino.gm.user.ui.SetTradePsdActivity;
@@ -36,12 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** U20 take delivery of bars, U21 sell gold, U22 gold assets, U23 gold records, U24 cash assets, U25 cash records. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,19 +110,27 @@ public class GoldJobsTest {
         assertEquals("北京市朝阳区建国路1号", shown(fetch, R.id.tv_receiver_address));
         assertEquals("顺丰保价包邮", shown(fetch, R.id.cil_wuliu));
 
-        // Two 10 g bars: 20 g × 2.00 + 2 × 20.00.
+        // Two 10 g bars: 20 g × 2.00 + 2 × 20.00, less the new user's 10 yuan coupon.
         ((RadioGroup) fetch.findViewById(R.id.rg_weight)).getChildAt(1).performClick();
         fetch.findViewById(R.id.tv_plus).performClick();
         assertEquals("80.00元", shown(fetch, R.id.fetch_gold_pay_view));
+        assertEquals("2张优惠券", shown(fetch, R.id.fetch_gold_coupons_view));
+        fetch.findViewById(R.id.fetch_gold_coupons_layout).performClick();
+        MyCouponsActivity coupons = Backend.next(MyCouponsActivity.class);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        events.await("my_coupons_action_request_success");
+        ((PullToRefreshListView) coupons.findViewById(R.id.my_coupons_list_view)).getRefreshableView().performItemClick(null, 2, 0);
+        Backend.result(fetch, coupons);
         fetch.findViewById(R.id.tv_get_gold_commit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("80.00元", Backend.text(dialog.getWindow().getDecorView(), R.id.dia_price));
+        assertEquals("70.00元", Backend.text(dialog.getWindow().getDecorView(), R.id.dia_price));
         pay(dialog, R.id.et_password, R.id.tv_zhifu_confirm, "123456");
         events.await("fetch_gold_action_request_success");
         assertEquals("提金申请已提交，金条将寄往北京市朝阳区建国路1号", ShadowToast.getTextOfLatestToast());
         assertTrue(fetch.isFinishing());
         assertEquals(new BigDecimal("2"), account.grams);
-        assertEquals(new BigDecimal("920.00"), account.cash);
+        assertEquals(new BigDecimal("930.00"), account.cash);
+        assertTrue(account.coupons.get(0).used);
         assertEquals("提取金条 10克×2件", account.goldLog.get(0).title);
     }
 
@@ -152,12 +166,28 @@ public class GoldJobsTest {
     @Test
     public void showsTheGoldAssetsAndLinksToSellingAndFetching() {
         account.grams = new BigDecimal("12.5");
+        // 2 g bought earlier into a 90-day product at 5.2%, as TradePaths keeps a paid order.
+        BackendServer.Order held = new BackendServer.Order();
+        held.id = account.openId + "g4";
+        held.orderType = "1";
+        held.productId = "g4";
+        held.productName = "稳盈金90天";
+        held.payWith = "0";
+        held.grams = new BigDecimal("2.000");
+        held.amount = new BigDecimal("552.70");
+        held.status = "已支付";
+        account.orders.add(held);
         GoldAssetsActivity assets = open(2009, GoldAssetsActivity.class);
         events.await("gold_assets_action_request_success");
-        assertEquals("12.500", shown(assets, R.id.gold_assets_total_weight));
+        assertEquals("14.500", shown(assets, R.id.gold_assets_total_weight));
         assertEquals("12.500", shown(assets, R.id.gold_assets_can_used_gold_weight));
         double worth = Double.parseDouble(shown(assets, R.id.gold_assets_total_rmb_money));
-        assertEquals(12.5 * 276.35, worth, 12.5 * 0.51);
+        assertEquals(14.5 * 276.35, worth, 14.5 * 0.51);
+        StickyListHeadersListView list = (StickyListHeadersListView) assets.findViewById(R.id.gold_assets_list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list.getWrappedList());
+        assertEquals("投资克重：2.000克", Backend.text(row, R.id.gold_assets_invest_item_product_weight));
+        assertEquals("到期收益：0.025克", Backend.text(row, R.id.gold_assets_invest_item_product_income));
         assets.findViewById(R.id.gold_assets_sale).performClick();
         Backend.next(SaleGoldActivity.class);
         assets.findViewById(R.id.gold_assets_get).performClick();

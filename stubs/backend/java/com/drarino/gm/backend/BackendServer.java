@@ -81,6 +81,8 @@ public class BackendServer {
         /** Cash balance in yuan and gold in grams. */
         public BigDecimal cash = BigDecimal.ZERO;
         public BigDecimal grams = BigDecimal.ZERO;
+        /** The grams of current gold moved out to the gold balance or sold (GoldAccountPaths, GoldPaths). */
+        public BigDecimal currentGoldOut = BigDecimal.ZERO;
         /** Bank cards bound, in the order bound (CardPaths). */
         public final List<Card> cards = new ArrayList<>();
         /** Gold orders, investments and mall orders, newest first, and the coupons given (TradePaths). */
@@ -117,13 +119,15 @@ public class BackendServer {
 
     /**
      * A movement of grams or cash: its deal type as the records screens filter them (1 in, 2 out,
-     * 3 earnings, 4 frozen, 8 redeemed), what it was, the signed amount, and when.
+     * 3 earnings, 4 frozen, 5 gold fetched, 8 redeemed), what it was, the signed amount, and when;
+     * for a sale or a fetch of gold, the details the gold account log shows (GoldAccountLogItemModel).
      */
     public static class Movement {
         public final String dealType;
         public final String title;
         public final BigDecimal amount;
         public final String dealTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        public final Map<String, String> detail = new LinkedHashMap<>();
 
         public Movement(String dealType, String title, BigDecimal amount) {
             this.dealType = dealType;
@@ -196,6 +200,8 @@ public class BackendServer {
     final Gson gson = new Gson();
     /** The loans, their photos and shipments, as the stand-in holds them. */
     public BorrowPaths borrows;
+    /** The gold orders, whose current gold the gold paths read. */
+    TradePaths trades;
     /** The app release offered (AppPaths); a test may raise it to see the update path. */
     public AppPaths app;
 
@@ -244,7 +250,7 @@ public class BackendServer {
         new AccountPaths(this);
         new CardPaths(this);
         new ProductPaths(this);
-        new TradePaths(this);
+        trades = new TradePaths(this);
         new InfoPaths(this);
         new OrderPaths(this);
         borrows = new BorrowPaths(this);
@@ -253,6 +259,7 @@ public class BackendServer {
         new MallPaths(this);
         app = new AppPaths(this);
         new InvestPaths(this);
+        new GoldAccountPaths(this);
     }
 
     Map<String, Object> sendCode(String purpose, String phone, boolean refused, String refusal) {

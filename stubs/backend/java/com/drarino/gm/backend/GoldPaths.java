@@ -1,5 +1,5 @@
 // Part of the stand-in of the app's server (see BackendServer): the gold and cash balances, selling
-// gold, taking delivery of gold bars, and the records of both.
+// gold (or current gold), taking delivery of gold bars, and the records of both.
 package com.drarino.gm.backend;
 
 import static com.drarino.gm.backend.BackendServer.done;
@@ -8,6 +8,7 @@ import static com.drarino.gm.backend.BackendServer.ok;
 
 import com.drarino.gm.backend.BackendServer.Account;
 import com.drarino.gm.backend.BackendServer.Address;
+import com.drarino.gm.backend.BackendServer.Coupon;
 import com.drarino.gm.backend.BackendServer.Movement;
 import com.drarino.gm.backend.BackendServer.Request;
 
@@ -21,9 +22,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The gold (grams) and cash (yuan) in the Account: their overviews; selling gold at the current
- * price less a fee per gram; taking delivery of bars to the default address for a processing fee
- * per gram and a packing fee per bar, paid from the cash; and the records of both, which the
+ * The gold (grams) and cash (yuan) in the Account: their overviews, the gold's with the gold held
+ * in products (GoldAccountPaths); selling gold, or current gold, at the current price less a fee
+ * per gram; taking delivery of bars to the default address for a processing fee per gram and a
+ * packing fee per bar, paid from the cash less a coupon; and the records of both, which the
  * Account keeps (goldLog, cashLog), filtered by deal type, ten to a page. The fees come from the
  * reference data (goldTerms).
  */
@@ -53,10 +55,11 @@ class GoldPaths {
 
     private Map<String, Object> goldAssets(Request r) {
         Account a = r.account;
-        Map<String, Object> reply = ok("totalAssetAmt", a.grams);
-        reply.put("assetWorth", a.grams.multiply(BigDecimal.valueOf(ProductPaths.goldPrice(server.data))).setScale(2, RoundingMode.HALF_UP));
+        BigDecimal total = a.grams.add(TradePaths.held(a));
+        Map<String, Object> reply = ok("totalAssetAmt", total);
+        reply.put("assetWorth", total.multiply(BigDecimal.valueOf(ProductPaths.goldPrice(server.data))).setScale(2, RoundingMode.HALF_UP));
         reply.put("usableAmt", a.grams);
-        reply.put("assetList", new ArrayList<>());
+        reply.put("assetList", GoldAccountPaths.byProduct(server, a));
         return reply;
     }
 
@@ -84,7 +87,10 @@ class GoldPaths {
         return reply;
     }
 
-    /** Sells goldAmt grams at the current price; the proceeds less the fee (at least 0.01) go to the cash. */
+    /**
+     * Sells goldAmt grams of the gold balance, or with sellActiveGold 1 of current gold, at the
+     * current price; the proceeds less the fee (at least 0.01) go to the cash.
+     */
     private Map<String, Object> sell(Request r) {
         Account a = r.account;
         Map<String, Object> unmet = AccountPaths.unmet(a, true, r.get("payPassword"));
@@ -97,15 +103,25 @@ class GoldPaths {
         } catch (NumberFormatException e) {
             return error(1, "请输入克重");
         }
-        if (grams.signum() <= 0 || grams.compareTo(a.grams) > 0) {
+        boolean current = "1".equals(r.get("sellActiveGold"));
+        if (grams.signum() <= 0 || grams.compareTo(current ? server.trades.currentGold(a) : a.grams) > 0) {
             return error(1, "可用黄金不足");
         }
         BigDecimal price = BigDecimal.valueOf(ProductPaths.goldPrice(server.data));
         BigDecimal fee = grams.multiply(term("perSellFee")).max(new BigDecimal("0.01")).setScale(2, RoundingMode.HALF_UP);
         BigDecimal proceeds = grams.multiply(price).setScale(2, RoundingMode.HALF_UP).subtract(fee);
-        a.grams = a.grams.subtract(grams);
+        if (current) {
+            a.currentGoldOut = a.currentGoldOut.add(grams);
+        } else {
+            a.grams = a.grams.subtract(grams);
+        }
         a.cash = a.cash.add(proceeds);
-        a.goldLog.add(0, new Movement("2", "卖出黄金（" + price + "元/克）", grams.negate()));
+        Movement sold = new Movement("2", (current ? "卖出活期金（" : "卖出黄金（") + price + "元/克）", grams.negate());
+        sold.detail.put("goldAmt", grams.toPlainString());
+        sold.detail.put("goldPrice", price.toPlainString());
+        sold.detail.put("rmbAmt", proceeds.toPlainString());
+        sold.detail.put("serviceFee", fee.toPlainString());
+        a.goldLog.add(0, sold);
         a.cashLog.add(0, new Movement("1", "卖金所得（手续费" + fee + "元）", proceeds));
         return done("卖出成功，" + proceeds + "元已转入现金余额");
     }
@@ -121,11 +137,15 @@ class GoldPaths {
         reply.put("process", term("process"));
         reply.put("premium", term("premium"));
         reply.put("rmbUsableAmt", a.cash);
-        reply.put("useCoupon", "0");
+        int coupons = 0;
+        for (Coupon c : a.coupons) {
+            coupons += TradePaths.coupon(a, c.id) == null ? 0 : 1;
+        }
+        reply.put("useCoupon", String.valueOf(coupons));
         return reply;
     }
 
-    /** goldCount bars of goldGram grams to the default address; the fees are paid from the cash. */
+    /** goldCount bars of goldGram grams to the default address; the fees, less a coupon, are paid from the cash. */
     private Map<String, Object> fetch(Request r) {
         Account a = r.account;
         if (!r.get("payPassword").equals(a.tradePassword)) {
@@ -147,14 +167,29 @@ class GoldPaths {
         if (address == null) {
             return error(1, "请选择收货地址");
         }
+        Coupon coupon = TradePaths.coupon(a, r.get("couponId"));
+        if (coupon == null && !r.get("couponId").isEmpty()) {
+            return error(1, "优惠券不可用");
+        }
         BigDecimal fee = grams.multiply(term("process")).add(term("premium").multiply(BigDecimal.valueOf(count))).setScale(2, RoundingMode.HALF_UP);
-        if (fee.compareTo(a.cash) > 0) {
+        BigDecimal paid = fee.subtract(coupon == null ? BigDecimal.ZERO : coupon.amount).max(BigDecimal.ZERO);
+        if (paid.compareTo(a.cash) > 0) {
             return error(1, "现金余额不足，请先充值");
         }
         a.grams = a.grams.subtract(grams);
-        a.cash = a.cash.subtract(fee);
-        a.goldLog.add(0, new Movement("2", "提取金条 " + gram + "克×" + count + "件", grams.negate().setScale(3)));
-        a.cashLog.add(0, new Movement("2", "提金费用", fee.negate()));
+        a.cash = a.cash.subtract(paid);
+        if (coupon != null) {
+            coupon.used = true;
+        }
+        Movement fetched = new Movement("5", "提取金条 " + gram + "克×" + count + "件", grams.negate().setScale(3));
+        fetched.detail.put("goldAmt", grams.setScale(3).toPlainString());
+        fetched.detail.put("serviceFee", fee.toPlainString());
+        fetched.detail.put("coupon", coupon == null ? "" : coupon.amount + "元");
+        fetched.detail.put("rmbAmt", paid.toPlainString());
+        // 0: waiting to be sent.
+        fetched.detail.put("status", "0");
+        a.goldLog.add(0, fetched);
+        a.cashLog.add(0, new Movement("2", "提金费用", paid.negate()));
         return done("提金申请已提交，金条将寄往" + address.receiveAddr);
     }
 
@@ -167,6 +202,7 @@ class GoldPaths {
                 row.put("title", m.title);
                 row.put("amount", (m.amount.signum() > 0 ? "+" : "") + m.amount.toPlainString());
                 row.put("dealTime", m.dealTime);
+                row.putAll(m.detail);
                 rows.add(row);
             }
         }

@@ -63,16 +63,21 @@ class ProductPaths {
         Map<String, Object> reply = BackendServer.ok("err_msg", "");
         for (JsonElement e : data.getAsJsonArray("goldProducts")) {
             JsonObject product = e.getAsJsonObject();
-            Map<String, Object> row = new LinkedHashMap<>();
-            for (String field : ROW_FIELDS) {
-                row.put(field, product.get(field));
-            }
-            row.put("sellOut", soldOut(product));
-            row.put("actGoldPrice", String.format(Locale.ROOT, "%.2f", goldPrice(data)));
             String block = BLOCKS.get(product.get("productType").getAsString());
-            ((List<Object>) reply.computeIfAbsent(block, k -> new ArrayList<>())).add(row);
+            ((List<Object>) reply.computeIfAbsent(block, k -> new ArrayList<>())).add(goldRow(data, product));
         }
         return reply;
+    }
+
+    /** A gold product as its rows read it (ProductGoldDetailModel); the current gold screen lists them too. */
+    static Map<String, Object> goldRow(JsonObject data, JsonObject product) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (String field : ROW_FIELDS) {
+            row.put(field, product.get(field));
+        }
+        row.put("sellOut", soldOut(product));
+        row.put("actGoldPrice", String.format(Locale.ROOT, "%.2f", goldPrice(data)));
+        return row;
     }
 
     private Map<String, Object> productInfo(BackendServer.Request r) {

@@ -8,6 +8,7 @@ import static com.drarino.gm.backend.BackendServer.ok;
 
 import com.drarino.gm.backend.BackendServer.Account;
 import com.drarino.gm.backend.BackendServer.Coupon;
+import com.drarino.gm.backend.BackendServer.Movement;
 import com.drarino.gm.backend.BackendServer.Order;
 import com.drarino.gm.backend.BackendServer.Request;
 
@@ -26,7 +27,8 @@ import java.util.Map;
 /**
  * A gold order is made at the live price (an activity product's at the reference price) and must
  * be paid within 15 minutes: with cash (less a coupon), from the gold balance or from current gold.
- * Its grams stay in the product bought (held), which the My tab counts in the total gold. An
+ * Its grams stay in the product bought (held), which the My tab counts in the total gold; those
+ * bought with cash come into the gold log as bought (deal type 1). An
  * investment pays cash into a listing. The orders and coupons are kept in the Account; a product's
  * remainAmt and a listing's leftMoney, tenderStatus and version are lowered or moved on in the
  * loaded reference data, where the product paths read them. A new user is given two coupons; a
@@ -75,9 +77,12 @@ class TradePaths {
         }
     }
 
-    /** The grams held in gold products: what the paid gold orders brought in from cash or the gold balance. */
+    /**
+     * The grams held in gold products: what the paid gold orders brought in from cash or the gold
+     * balance, less the current gold moved out of them.
+     */
     static BigDecimal held(Account a) {
-        BigDecimal held = BigDecimal.ZERO;
+        BigDecimal held = a.currentGoldOut.negate();
         for (Order o : a.orders) {
             if (paidGold(o) && !"1".equals(o.payWith)) {
                 held = held.add(o.grams);
@@ -90,9 +95,12 @@ class TradePaths {
         return "1".equals(o.orderType) && "已支付".equals(o.status);
     }
 
-    /** The grams in current gold: those bought into a type 1 product, less those moved out into others. */
-    private BigDecimal currentGold(Account a) {
-        BigDecimal grams = BigDecimal.ZERO;
+    /**
+     * The grams in current gold: those bought into a type 1 product, less those moved out into
+     * others, to the gold balance or sold.
+     */
+    BigDecimal currentGold(Account a) {
+        BigDecimal grams = a.currentGoldOut.negate();
         for (Order o : a.orders) {
             if (paidGold(o) && "1".equals(o.payWith)) {
                 grams = grams.subtract(o.grams);
@@ -307,6 +315,7 @@ class TradePaths {
             }
             a.cash = a.cash.subtract(o.paid);
             use(o, coupon);
+            a.goldLog.add(0, new Movement("1", "买入" + o.productName, o.grams));
         } else if ("2".equals(o.payWith)) {
             if (a.grams.compareTo(o.grams) < 0) {
                 return error(1, "黄金余额不足");

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
-import com.drarino.gm.assets.router.AssetsRouter;
 import com.drarino.gm.assets.stores.TranslateGoldStore;
 import com.drarino.gm.common.utils.DecimalInputFilter;
 import com.drarino.gm.common.utils.UIHelper;
@@ -175,7 +175,7 @@ public class ToGoldAccountFragment extends BaseFragment implements View.OnClickL
                 UIHelper.ToastMessage(getString(R.string.net_error_message));
                 break;
             case "translate_gold_action_request_token":
-                AssetsRouter.getInstance(getActivity()).showActivity(2000, 2001);
+                MainRouter.getInstance(getActivity()).showActivity(2000, 2001);
                 break;
             case "translate_gold_action_request_message":
                 UIHelper.ToastMessage(event.getMessage());

@@ -99,14 +99,16 @@ public class MyCouponsActivity extends BaseToolBarActivity {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// With a product type, the request carries the order details and uses mode 1.
-				// orderId is optional, and orderAmt is sent even when null. The keys are removed
-				// afterwards because requestMap is shared by later requests.
+				// orderId and orderAmt are optional (a null value fails the whole request). The keys
+				// are removed afterwards because requestMap is shared by later requests.
 				if (!TextUtils.isEmpty(productType)) {
 					if (!TextUtils.isEmpty(orderId)) {
 						requestMap.put("orderId", orderId);
 					}
 					requestMap.put("productType", productType);
-					requestMap.put("orderAmt", orderAmt);
+					if (!TextUtils.isEmpty(orderAmt)) {
+						requestMap.put("orderAmt", orderAmt);
+					}
 					appActionsCreator.myCoupons(requestMap, 1);
 					requestMap.remove("orderId");
 					requestMap.remove("productType");
