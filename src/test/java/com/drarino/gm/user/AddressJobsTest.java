@@ -73,7 +73,9 @@ public class AddressJobsTest {
 
     @Test
     public void addsChoosesAndDeletesAddressesFromTheSecurityCentre() {
-        Backend.open(UserCenterActivity.class, null).findViewById(R.id.center_address_view).performClick();
+        UserCenterActivity center = Backend.open(UserCenterActivity.class, null);
+        events.await("user_center_action_request_success");
+        center.findViewById(R.id.center_address_view).performClick();
         MyAddressActivity addresses = Backend.next(MyAddressActivity.class);
         assertEquals(0, GoldJobsTest.rows(list(addresses)));
 
