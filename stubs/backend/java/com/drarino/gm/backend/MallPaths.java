@@ -56,7 +56,7 @@ class MallPaths {
     }
 
     /** A small square of one colour, told by the path, as a PNG. */
-    private static byte[] picture(String path) {
+    static byte[] picture(String path) {
         BufferedImage image = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
         for (int x = 0; x < 60; x++) {

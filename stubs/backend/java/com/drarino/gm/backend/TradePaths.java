@@ -12,6 +12,7 @@ import com.drarino.gm.backend.BackendServer.Movement;
 import com.drarino.gm.backend.BackendServer.Order;
 import com.drarino.gm.backend.BackendServer.Request;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -46,6 +47,10 @@ class TradePaths {
 
     TradePaths(BackendServer server) {
         this.server = server;
+        for (JsonElement banner : server.data.getAsJsonObject("home").getAsJsonArray("banner")) {
+            String path = banner.getAsJsonObject().get("picPath").getAsString();
+            server.files.put(path, MallPaths.picture(path));
+        }
         server.routes.put("api/service/order/confirm", this::buyInfo);
         server.routes.put("api/service/goldOrder/submit", this::submit);
         server.routes.put("api/service/order/info", r -> orderReply(r.account, find(r.account, r.get("orderId"))));
@@ -516,6 +521,13 @@ class TradePaths {
         long every = server.data.getAsJsonObject("home").get("frequency").getAsLong() * DAY;
         boolean due = r.account != null && System.currentTimeMillis() - r.account.contactsAt >= every;
         reply.put("readLinkman", due ? "1" : "0");
+        JsonArray banners = new JsonArray();
+        for (JsonElement banner : server.data.getAsJsonObject("home").getAsJsonArray("banner")) {
+            JsonObject shown = banner.getAsJsonObject().deepCopy();
+            shown.addProperty("picPath", "http://" + r.host + "/" + shown.get("picPath").getAsString());
+            banners.add(shown);
+        }
+        reply.put("banner", banners);
         return reply;
     }
 }
