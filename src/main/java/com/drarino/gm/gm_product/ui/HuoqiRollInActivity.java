@@ -23,7 +23,6 @@ import com.drarino.gm.common.views.TwoButtonDialog;
 import com.drarino.gm.gm_product.model.HuoQiRollModel;
 import com.drarino.gm.gm_product.rounter.MProductRounter;
 import com.drarino.gm.gm_product.store.HuoQiRollStore;
-import com.drarino.gm.user.router.UserRouter;
 import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
@@ -84,7 +83,7 @@ public class HuoqiRollInActivity extends BaseToolBarActivity
         UIHelper.ToastMessage(getString(R.string.net_error_message));
         break;
       case "huo_qi_roll_action_request_token":
-        UserRouter.getInstance(this).showActivity(2000, 2001);
+        MainRouter.getInstance(this).showActivity(2000, 2001);
         break;
       case "huo_qi_roll_action_request_message":
         UIHelper.ToastMessage(event.getMessage());
