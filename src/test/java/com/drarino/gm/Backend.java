@@ -122,6 +122,11 @@ public final class Backend {
         ListView list = pull.getRefreshableView();
         // The last row, not the library's footer, which cannot be selected.
         list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+        drag(pull);
+    }
+
+    /** Drags a pull-to-refresh view up from near its bottom, once it shows its last item. */
+    public static void drag(View pull) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         long now = SystemClock.uptimeMillis();
         float x = pull.getWidth() / 2f;

@@ -10,10 +10,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -104,15 +102,7 @@ public class MallJobsTest {
     private static void pullUp(PullToRefreshGridView pull) {
         GridView grid = pull.getRefreshableView();
         grid.setSelection(grid.getCount() - 1);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        long now = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() - 10;
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+        Backend.drag(pull);
     }
 
     private MallDetailActivity detail(String id) {
