@@ -200,10 +200,8 @@ class GoldAccountPaths {
         if (unmet != null) {
             return unmet;
         }
-        BigDecimal grams;
-        try {
-            grams = new BigDecimal(r.get("goldAmt")).setScale(3, RoundingMode.DOWN);
-        } catch (NumberFormatException e) {
+        BigDecimal grams = GoldPaths.grams(r);
+        if (grams == null) {
             return error(1, "请输入克重");
         }
         if (grams.signum() <= 0 || grams.compareTo(server.trades.currentGold(a)) > 0) {

@@ -77,6 +77,15 @@ class GoldPaths {
         return reply;
     }
 
+    /** The goldAmt grams a request names, to the milligram; null when it names none. */
+    static BigDecimal grams(Request r) {
+        try {
+            return new BigDecimal(r.get("goldAmt")).setScale(3, RoundingMode.DOWN);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     private Map<String, Object> sellInfo(Request r) {
         Map<String, Object> unmet = AccountPaths.unmet(r.account, true, null);
         if (unmet != null) {
@@ -97,10 +106,8 @@ class GoldPaths {
         if (unmet != null) {
             return unmet;
         }
-        BigDecimal grams;
-        try {
-            grams = new BigDecimal(r.get("goldAmt")).setScale(3, RoundingMode.DOWN);
-        } catch (NumberFormatException e) {
+        BigDecimal grams = grams(r);
+        if (grams == null) {
             return error(1, "请输入克重");
         }
         boolean current = "1".equals(r.get("sellActiveGold"));
@@ -139,7 +146,7 @@ class GoldPaths {
         reply.put("rmbUsableAmt", a.cash);
         int coupons = 0;
         for (Coupon c : a.coupons) {
-            coupons += TradePaths.coupon(a, c.id) == null ? 0 : 1;
+            coupons += TradePaths.usable(c) ? 1 : 0;
         }
         reply.put("useCoupon", String.valueOf(coupons));
         return reply;

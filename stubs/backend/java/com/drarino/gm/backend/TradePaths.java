@@ -267,7 +267,7 @@ class TradePaths {
         return reply;
     }
 
-    private static boolean usable(Coupon c) {
+    static boolean usable(Coupon c) {
         return !c.used && c.end.compareTo(day(0)) >= 0;
     }
 

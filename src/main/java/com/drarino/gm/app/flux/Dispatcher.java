@@ -1,6 +1,7 @@
 package com.drarino.gm.app.flux;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -30,13 +31,7 @@ public class Dispatcher {
     }
 
     public void dispatch(Action action) {
-        List<Store> targets = new ArrayList<>();
-        for (Store store : stores) {
-            if (!targets.contains(store)) {
-                targets.add(store);
-            }
-        }
-        for (Store store : targets) {
+        for (Store store : new LinkedHashSet<>(stores)) {
             store.onAction(action);
         }
     }
