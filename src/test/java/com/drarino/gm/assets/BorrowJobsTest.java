@@ -183,7 +183,7 @@ public class BorrowJobsTest {
         assertEquals("张三", input(borrow, R.id.borrow_input_name_view));
         assertEquals("110101199001011234", input(borrow, R.id.borrow_input_id_view));
         assertEquals(phone, input(borrow, R.id.borrow_input_phone_view));
-        assertEquals("《质押借款需知》", Backend.text(borrow.getWindow().getDecorView(), R.id.borrow_protocol_text_view));
+        assertEquals("《质押借款须知》", Backend.text(borrow.getWindow().getDecorView(), R.id.borrow_protocol_text_view));
 
         for (int i = 0; i < 5; i++) {
             addPhoto(borrow, photoFile(i));

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,11 +96,11 @@ public class GoldAccountTest {
         return Backend.text(screen.getWindow().getDecorView(), id);
     }
 
-    /** A tab page of a screen's ViewPager, once the pager has laid its pages out. */
+    /** The tab page a screen's ViewPager shows, once the pager has laid its pages out. */
     private static View page(Activity screen, int pager, int i) {
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(pager)).getAdapter()).getItem(i);
-        return page.getView();
+        ViewPager view = (ViewPager) screen.findViewById(pager);
+        return ((Fragment) view.getAdapter().instantiateItem(view, i)).getView();
     }
 
     private static View row(ListView list, int i) {
@@ -147,11 +146,18 @@ public class GoldAccountTest {
 
         order.findViewById(R.id.gold_order_item_view_contract).performClick();
         String contract = Backend.browse(Backend.next(WebActivity.class));
-        assertTrue(contract, contract.contains("黄金买卖协议") && contract.contains("产品：稳盈金90天") && contract.contains("克重：2克"));
+        assertTrue(contract, contract.contains("预期金投资管理协议") && contract.contains("产品：稳盈金90天") && contract.contains("克重：2克"));
 
         gold.findViewById(R.id.gold_account_show_calculate).performClick();
         assertEquals("在投总资产＝在投定期金资产＊黄金实时金价＋在投看涨金资产＋在投看跌金资产",
                 Backend.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.calculate_text_view));
+
+        // Coming back after buying more, the tab shows the new holding.
+        bought("g2", "新手专享金", "1", "276.35");
+        Backend.front(gold);
+        events.await("gold_account_action_request_success");
+        list = (ListView) page(gold, R.id.gold_assets_view_pager, 0).findViewById(R.id.gold_assets_fragment_list_view);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.drarino.gm.user.ui.ChargeActivity;
 import com.drarino.gm.user.ui.MyCouponsActivity;
 import com.drarino.gm.user.ui.MyOrderActivity;
 import com.drarino.gm.user.ui.RetrieveTradePsdActivity;
+import com.drarino.gm.user.ui.RmbTradingRecordActivity;
 import com.drarino.gm.user.ui.SetTradePsdActivity;
 import com.drarino.gm.user.ui.UserGuideActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -117,7 +118,7 @@ public class BuyGoldTest {
         detail.findViewById(R.id.pro_purchase).performClick();
         ProImmediateBuyActivity buy = Backend.next(ProImmediateBuyActivity.class);
         events.await("product_confirm_action_request_success");
-        assertEquals("黄金买卖协议", shown(buy, R.id.invest_protocols_title));
+        assertEquals("看涨金投资管理协议", shown(buy, R.id.invest_protocols_title));
         Backend.type(buy, R.id.tv_qigou_num, "2");
         ((CheckBox) buy.findViewById(R.id.invest_protocols_check)).setChecked(true);
         buy.findViewById(R.id.tv_pur_confirm).performClick();
@@ -157,6 +158,14 @@ public class BuyGoldTest {
         View my = LaunchTest.visibleTab(main).getView();
         assertEquals(String.format("%.2f", account.cash), Backend.text(my.findViewById(R.id.my_fragment_account_usable_view), R.id.assets_show_block_assets));
         assertEquals("2.000", Backend.text(my.findViewById(R.id.my_fragment_income_view), R.id.assets_show_block_assets));
+
+        // The cash records list the payment.
+        RmbTradingRecordActivity records = Backend.open(RmbTradingRecordActivity.class, null);
+        events.await("rmb_trade_record_action_request_success");
+        ListView rows = ((PullToRefreshListView) records.findViewById(R.id.lv_gold_record)).getRefreshableView();
+        View payment = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("买入看涨金", Backend.text(payment, R.id.tv_gold_recordName));
+        assertEquals("-" + yuan(due), Backend.text(payment, R.id.tv_gold_record_weight));
     }
 
     @Test

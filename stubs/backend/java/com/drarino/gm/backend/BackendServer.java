@@ -377,6 +377,10 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        // The server closes a kept-alive connection after 30 s idle (sun.net.httpserver.idleInterval),
+        // while the app's OkHttp client keeps it pooled for 5 minutes, reuses it for a GET unchecked and
+        // does not retry: that request would fail. One connection a request leaves nothing to go stale.
+        exchange.getResponseHeaders().set("Connection", "close");
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);

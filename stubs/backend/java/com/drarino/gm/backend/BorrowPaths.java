@@ -362,6 +362,7 @@ public class BorrowPaths {
             }
         }
         r.account.cash = r.account.cash.add(loan.approved.subtract(fee(loan)));
+        r.account.cashLog.add(0, new BackendServer.Movement("1", typeName(loan.borrowType) + "借款到账", loan.approved.subtract(fee(loan)).setScale(2, RoundingMode.HALF_UP)));
         loan.status = 11;
         return done("合同签订成功");
     }
@@ -414,6 +415,7 @@ public class BorrowPaths {
             return error(1, "账户余额不足，请充值");
         }
         a.cash = a.cash.subtract(due);
+        a.cashLog.add(0, new BackendServer.Movement("2", typeName(loan.borrowType) + "借款还款", due.negate().setScale(2, RoundingMode.HALF_UP)));
         loan.status = 12;
         String courier = data.getAsJsonArray("expressList").get(0).getAsJsonObject().get("id").getAsString();
         shipment(a, loan, true, courier, "SF" + String.format("%010d", Integer.parseInt(loan.id)), today());

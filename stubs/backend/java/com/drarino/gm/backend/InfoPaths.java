@@ -41,6 +41,7 @@ class InfoPaths {
         server.routes.put("api/service/notice/info", this::messageDetail);
         server.routes.put("api/service/invite", this::invite);
         server.pages.put("api/service/inviteInfo", this::invitePage);
+        server.pages.put("h5/invite", this::invited);
         server.pages.put("h5/mine/personalConsole/toHelpCenter", this::helpCenter);
         server.pages.put("h5/discover", this::discover);
         server.pages.put("h5/discover/articleDetail", this::article);
@@ -117,6 +118,16 @@ class InfoPaths {
         }
         return page("邀请好友", "<p>我的邀请码：" + r.account.phone + "</p><p>已邀请 " + count + " 位好友</p><ul>" + friends
                 + "</ul><button onclick=\"android.show()\">立即邀请</button>");
+    }
+
+    /** The shared invite link, as a friend opens it: who invites, and the code to give when registering. */
+    private String invited(Request r) {
+        String phone = r.get("inviteCode");
+        if (!server.accounts.containsKey(phone)) {
+            return page("邀请好友", "<p>邀请码不存在</p>");
+        }
+        return page("邀请好友", "<p>" + phone.substring(0, 3) + "****" + phone.substring(7) + " 邀您一起买金存金</p><p>注册时填写邀请码："
+                + phone + "</p>");
     }
 
     private String helpCenter(Request r) {

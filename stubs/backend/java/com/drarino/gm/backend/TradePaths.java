@@ -38,7 +38,6 @@ import java.util.Map;
 class TradePaths {
 
     private static final long VALID_MILLIS = 15 * 60 * 1000;
-    private static final String PROTOCOL_ID = "11";
     private static final int PAGE = 10;
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static int orders;
@@ -158,9 +157,11 @@ class TradePaths {
         }
     }
 
-    private Map<String, Object> protocol(Map<String, Object> reply) {
-        reply.put("protocolId", PROTOCOL_ID);
-        reply.put("protocolName", server.data.getAsJsonObject("protocols").getAsJsonObject(PROTOCOL_ID).get("title").getAsString());
+    /** The product's agreement: bullish (5) and bearish (6) gold have their own, the rest the regular one. */
+    private Map<String, Object> protocol(Map<String, Object> reply, JsonObject product) {
+        String id = "5".equals(type(product)) ? "12" : "6".equals(type(product)) ? "13" : "11";
+        reply.put("protocolId", id);
+        reply.put("protocolName", server.data.getAsJsonObject("protocols").getAsJsonObject(id).get("title").getAsString());
         return reply;
     }
 
@@ -171,7 +172,7 @@ class TradePaths {
             return error(1, "产品不存在");
         }
         int days = product.get("timeLimit").getAsInt();
-        Map<String, Object> reply = protocol(ok("id", product.get("id").getAsString()));
+        Map<String, Object> reply = protocol(ok("id", product.get("id").getAsString()), product);
         reply.put("name", product.get("name").getAsString());
         reply.put("isGoldType", true);
         reply.put("yearRate", product.get("yearRate").getAsDouble());
@@ -321,6 +322,7 @@ class TradePaths {
             a.cash = a.cash.subtract(o.paid);
             use(o, coupon);
             a.goldLog.add(0, new Movement("1", "买入" + o.productName, o.grams));
+            a.cashLog.add(0, new Movement("2", "买入" + o.productName, o.paid.negate().setScale(2, RoundingMode.HALF_UP)));
         } else if ("2".equals(o.payWith)) {
             if (a.grams.compareTo(o.grams) < 0) {
                 return error(1, "黄金余额不足");
@@ -354,7 +356,7 @@ class TradePaths {
         if (product == null) {
             return error(1, "产品不存在");
         }
-        Map<String, Object> reply = protocol(ok("productId", product.get("id").getAsString()));
+        Map<String, Object> reply = protocol(ok("productId", product.get("id").getAsString()), product);
         reply.put("productType", type(product));
         reply.put("goldUsableAmt", r.account.grams);
         reply.put("activeGoldWeight", currentGold(r.account));
@@ -441,6 +443,7 @@ class TradePaths {
             return error(1, "账户余额不足");
         }
         a.cash = a.cash.subtract(due);
+        a.cashLog.add(0, new Movement("2", "投资" + listing.get("tenderTitle").getAsString(), due.negate().setScale(2, RoundingMode.HALF_UP)));
         Order o = new Order();
         o.orderType = "2";
         o.listing = key;

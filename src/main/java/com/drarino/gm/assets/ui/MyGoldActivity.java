@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -241,7 +241,7 @@ public class MyGoldActivity extends BaseToolBarActivity {
         }
     }
 
-    private class AssetsFragmentAdapter extends FragmentPagerAdapter {
+    private class AssetsFragmentAdapter extends FragmentStatePagerAdapter {
 
         private String[] array;
         private List<Fragment> fragmentList;
