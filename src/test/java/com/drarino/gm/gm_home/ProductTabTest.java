@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -132,6 +134,27 @@ public class ProductTabTest {
 
         goldRow(gold, "稳盈金90天").findViewById(R.id.gold_product_buy_button).performClick();
         assertDetail(ProGoldDetailActivity.class, "g4", null);
+    }
+
+    /** A finger's tap on the middle of target, dispatched from root: it reaches only a view with a size. */
+    private static void tap(View root, View target) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aSoldOutProductOpensItsDetailWhenItsMarkIsTapped() {
+        View soldOut = goldRow(page(null).getView(), "稳盈金180天");
+        tap(soldOut, soldOut.findViewById(R.id.gold_product_sell_out_button));
+        assertDetail(ProGoldDetailActivity.class, "g5", null);
     }
 
     @Test
