@@ -221,6 +221,11 @@ public final class Backend {
         edit.setText(text);
     }
 
+    /** A list's row i after its headers, as its adapter makes it. */
+    public static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

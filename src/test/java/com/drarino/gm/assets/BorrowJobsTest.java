@@ -205,7 +205,7 @@ public class BorrowJobsTest {
 
         // The app shows my loans next: the first review has passed, and the goods are to be shipped.
         MyBorrowActivity mine = Backend.next(MyBorrowActivity.class);
-        View row = row(loaded(mine), 0);
+        View row = Backend.row(loaded(mine), 0);
         assertEquals("初审通过", Backend.text(row, R.id.borrow_account_item_status_view));
         assertEquals(View.VISIBLE, row.findViewById(R.id.borrow_account_item_express_layout).getVisibility());
     }
@@ -218,10 +218,6 @@ public class BorrowJobsTest {
     }
 
     /** The i-th row as the list draws it. */
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-    }
-
     private static void confirmDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.two_button_dialog_button2).performClick();
     }
@@ -236,14 +232,14 @@ public class BorrowJobsTest {
         MyBorrowActivity mine = Backend.next(MyBorrowActivity.class);
         ListView list = loaded(mine);
         assertEquals("押物请寄至：浙江省杭州市西湖区文三路100号 黄金掌柜鉴定中心 0571-88886666",
-                Backend.text(row(list, 0), R.id.borrow_account_item_express_address_view));
+                Backend.text(Backend.row(list, 0), R.id.borrow_account_item_express_address_view));
 
         // Courier, tracking number and date, then submit: the logistics screen opens.
-        row(list, 0).findViewById(R.id.borrow_account_item_express_company_view).performClick();
+        Backend.row(list, 0).findViewById(R.id.borrow_account_item_express_company_view).performClick();
         Dialog couriers = ShadowDialog.getLatestDialog();
         ((NumberPicker) couriers.findViewById(R.id.product_pick_days_view)).setValue(1);
         couriers.findViewById(R.id.product_pick_days_button).performClick();
-        View row = row(list, 0);
+        View row = Backend.row(list, 0);
         assertEquals("EMS", Backend.text(row, R.id.borrow_account_item_express_company_view));
         ((EditText) row.findViewById(R.id.borrow_account_item_express_number_view)).setText("EA123456789CN");
         row.findViewById(R.id.borrow_account_item_express_date_view).performClick();
@@ -251,7 +247,7 @@ public class BorrowJobsTest {
         date.updateDate(2026, 0, 5);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        row = row(list, 0);
+        row = Backend.row(list, 0);
         assertEquals("2026-01-05", Backend.text(row, R.id.borrow_account_item_express_date_view));
         row.findViewById(R.id.borrow_account_item_express_button_view).performClick();
         events.await("borrow_add_express_info_action_success");
@@ -260,14 +256,14 @@ public class BorrowJobsTest {
 
         // The lender approves at once: confirming the loan leaves its contracts to sign.
         list = loaded(Backend.open(MyBorrowActivity.class, null));
-        row = row(list, 0);
+        row = Backend.row(list, 0);
         assertEquals("审核通过", Backend.text(row, R.id.borrow_account_item_status_view));
         assertNotNull(Backend.shown(row.findViewById(R.id.borrow_account_item_borrow_service_money), "100.00元"));
         row.findViewById(R.id.borrow_account_item_sure_borrow_button).performClick();
         confirmDialog();
         events.await("borrow_confirm_action_request_success");
         events.await("borrow_account_action_request_success");
-        row = row(list, 0);
+        row = Backend.row(list, 0);
         assertEquals("合同待签订", Backend.text(row, R.id.borrow_account_item_status_view));
         assertEquals(13, loan.status);
         row.findViewById(R.id.borrow_account_item_sign_button).performClick();
@@ -285,11 +281,11 @@ public class BorrowJobsTest {
     public void signsTheContractsAndIsLent() throws IOException {
         Loan loan = loan(backend, phone, 13);
         ListView list = loaded(Backend.open(MyBorrowActivity.class, null));
-        row(list, 0).findViewById(R.id.borrow_account_item_sign_button).performClick();
+        Backend.row(list, 0).findViewById(R.id.borrow_account_item_sign_button).performClick();
         ContractListActivity sign = Backend.next(ContractListActivity.class);
         ListView names = contracts(sign);
-        assertEquals("借款合同", Backend.text(row(names, 0), R.id.bank_list_item_text));
-        assertEquals("押物保管合同", Backend.text(row(names, 1), R.id.bank_list_item_text));
+        assertEquals("借款合同", Backend.text(Backend.row(names, 0), R.id.bank_list_item_text));
+        assertEquals("押物保管合同", Backend.text(Backend.row(names, 1), R.id.bank_list_item_text));
         names.performItemClick(null, 1, 0);
         WebActivity contract = Backend.next(WebActivity.class);
         String page = Backend.browse(contract);
@@ -310,7 +306,7 @@ public class BorrowJobsTest {
         View my = LaunchTest.visibleTab(main).getView();
         assertNotNull(Backend.shown(my.findViewById(R.id.my_fragment_account_usable_view), "9900.00"));
         assertNotNull(Backend.shown(my.findViewById(R.id.my_fragment_borrow_view), "10000.00"));
-        View row = row(loaded(Backend.open(MyBorrowActivity.class, null)), 0);
+        View row = Backend.row(loaded(Backend.open(MyBorrowActivity.class, null)), 0);
         assertEquals("已放款", Backend.text(row, R.id.borrow_account_item_status_view));
         assertNotNull(Backend.shown(row.findViewById(R.id.borrow_account_item_receive_money_view), "9900.00元"));
     }
@@ -318,7 +314,7 @@ public class BorrowJobsTest {
     @Test
     public void repaysEarlyFromTheCashBalance() throws IOException {
         loan(backend, phone, 11);
-        row(loaded(Backend.open(MyBorrowActivity.class, null)), 0).findViewById(R.id.borrow_account_item_back_money_button).performClick();
+        Backend.row(loaded(Backend.open(MyBorrowActivity.class, null)), 0).findViewById(R.id.borrow_account_item_back_money_button).performClick();
         RepaymentActivity repay = Backend.next(RepaymentActivity.class);
         events.await("repayment_info_action_request_success");
         View screen = repay.getWindow().getDecorView();
@@ -339,13 +335,13 @@ public class BorrowJobsTest {
         assertEquals("还款成功", ShadowToast.getTextOfLatestToast());
         assertTrue(repay.isFinishing());
         assertEquals(new BigDecimal("300.00"), backend.account(phone).cash);
-        assertEquals("已结清", Backend.text(row(loaded(Backend.open(MyBorrowActivity.class, null)), 0), R.id.borrow_account_item_status_view));
+        assertEquals("已结清", Backend.text(Backend.row(loaded(Backend.open(MyBorrowActivity.class, null)), 0), R.id.borrow_account_item_status_view));
     }
 
     @Test
     public void theExtendButtonOpensTheExtendScreen() throws IOException {
         Loan loan = loan(backend, phone, 6);
-        row(loaded(Backend.open(MyBorrowActivity.class, null)), 0).findViewById(R.id.borrow_account_item_borrow_continue_button).performClick();
+        Backend.row(loaded(Backend.open(MyBorrowActivity.class, null)), 0).findViewById(R.id.borrow_account_item_borrow_continue_button).performClick();
         ApplyContinueActivity extend = Backend.next(ApplyContinueActivity.class);
         assertEquals("续押申请", Backend.text(extend.getWindow().getDecorView(), R.id.base_toolbar_title));
         assertEquals(loan.id, extend.getIntent().getStringExtra("bundle_borrow_id"));
@@ -362,11 +358,11 @@ public class BorrowJobsTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         events.await("borrow_log_action_request_success");
         ListView list = ((PullToRefreshListView) log.findViewById(R.id.borrow_log_list_view)).getRefreshableView();
-        View newest = row(list, 0);
+        View newest = Backend.row(list, 0);
         assertNotNull(Backend.shown(newest, signing.orderNo));
         assertEquals("合同待签订", Backend.text(newest, R.id.borrow_log_item_status));
         assertNotNull(Backend.shown(newest, "10000.00元"));
-        View settled = row(list, 1);
+        View settled = Backend.row(list, 1);
         assertNotNull(Backend.shown(settled, repaid.orderNo));
         assertEquals("已结清", Backend.text(settled, R.id.borrow_log_item_status));
         assertEquals(View.GONE, settled.findViewById(R.id.borrow_log_item_preview_button).getVisibility());
@@ -376,7 +372,7 @@ public class BorrowJobsTest {
         ContractListActivity preview = Backend.next(ContractListActivity.class);
         assertEquals(View.GONE, preview.findViewById(R.id.sign_contract_button).getVisibility());
         ListView names = contracts(preview);
-        assertEquals("押物保管合同", Backend.text(row(names, 1), R.id.bank_list_item_text));
+        assertEquals("押物保管合同", Backend.text(Backend.row(names, 1), R.id.bank_list_item_text));
     }
 
     @Test
@@ -416,7 +412,7 @@ public class BorrowJobsTest {
         loan(backend, phone, 6);
         backend.account(phone).repayAuthorized = false;
         ListView list = loaded(Backend.open(MyBorrowActivity.class, null));
-        row(list, 0).findViewById(R.id.borrow_account_item_sure_borrow_button).performClick();
+        Backend.row(list, 0).findViewById(R.id.borrow_account_item_sure_borrow_button).performClick();
         assertNotNull(Backend.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先开启授权！"));
         confirmDialog();
         assertEquals(3, Backend.next(UserGuideActivity.class).getIntent().getIntExtra("guide_step", 0));

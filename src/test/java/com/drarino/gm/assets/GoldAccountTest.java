@@ -103,10 +103,6 @@ public class GoldAccountTest {
         return ((Fragment) view.getAdapter().instantiateItem(view, i)).getView();
     }
 
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-    }
-
     private static void pay(String password) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_sale_password)).setText(password);
@@ -135,7 +131,7 @@ public class GoldAccountTest {
         ListView list = (ListView) regular.findViewById(R.id.gold_assets_fragment_list_view);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
         assertEquals("2.000克", Backend.text(regular, R.id.gold_assets_header_investing_view));
-        View order = row(list, 0);
+        View order = Backend.row(list, 0);
         assertEquals("稳盈金90天", Backend.text(order, R.id.gold_order_item_name));
         assertEquals("在投2.000克", Backend.text(order, R.id.gold_order_item_investing_view));
         // 2 g × 5.2% × 90 / 365.
@@ -221,7 +217,7 @@ public class GoldAccountTest {
         events.await("gold_account_log_action_request_success");
         ListView list = ((PullToRefreshListView) log.findViewById(R.id.gold_account_log_list_view)).getRefreshableView();
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        View sold = row(list, 0);
+        View sold = Backend.row(list, 0);
         assertTrue(Backend.text(sold, R.id.gold_log_item_name).startsWith("卖出活期金"));
         assertEquals("-1.000", Backend.text(sold, R.id.gold_log_item_weight));
         sold.findViewById(R.id.gold_log_item_container).performClick();

@@ -163,7 +163,7 @@ public class BuyGoldTest {
         RmbTradingRecordActivity records = Backend.open(RmbTradingRecordActivity.class, null);
         events.await("rmb_trade_record_action_request_success");
         ListView rows = ((PullToRefreshListView) records.findViewById(R.id.lv_gold_record)).getRefreshableView();
-        View payment = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        View payment = Backend.row(rows, 0);
         assertEquals("买入看涨金", Backend.text(payment, R.id.tv_gold_recordName));
         assertEquals("-" + yuan(due), Backend.text(payment, R.id.tv_gold_record_weight));
     }

@@ -56,7 +56,7 @@ public class AddressJobsTest {
     }
 
     private static String shownIn(ListView list, int row, int id) {
-        return Backend.text(CashJobsTest.row(list, row), id);
+        return Backend.text(Backend.row(list, row), id);
     }
 
     private void add(MyAddressActivity addresses, String name, String phone, String address) {
@@ -93,7 +93,7 @@ public class AddressJobsTest {
         assertEquals("默认地址", shownIn(list(addresses), 1, R.id.my_address_item_default));
         assertTrue(account.addresses.get(1).isDefault);
 
-        CashJobsTest.row(list, 0).findViewById(R.id.my_address_item_delete).performClick();
+        Backend.row(list, 0).findViewById(R.id.my_address_item_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.two_button_dialog_button2).performClick();
         events.await("delete_address_action_request_success");
         assertEquals("收货人：李四", shownIn(list(addresses), 0, R.id.my_address_item_name));

@@ -88,10 +88,6 @@ public class CashJobsTest {
     }
 
     /** The i-th row as the list draws it. */
-    static View row(ListView list, int i) {
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-    }
-
     private static View item(RecyclerView list, int i) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, i);
@@ -152,14 +148,14 @@ public class CashJobsTest {
         PullToRefreshListView list = records(records, "charge_records_action_request_success");
         ListView rows = list.getRefreshableView();
         assertEquals(10, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
-        View newest = row(list.getRefreshableView(), 0);
+        View newest = Backend.row(list.getRefreshableView(), 0);
         assertEquals("1200.00元", Backend.text(newest, R.id.charge_detail_money));
         assertEquals("充值（招商银行 尾号5678）", Backend.text(newest, R.id.charge_detail_title));
 
         // Pulling up loads the next page.
         Backend.pullUp(list);
         events.await("charge_records_action_request_success");
-        assertEquals("100.00元", Backend.text(row(list.getRefreshableView(), 11), R.id.charge_detail_money));
+        assertEquals("100.00元", Backend.text(Backend.row(list.getRefreshableView(), 11), R.id.charge_detail_money));
     }
 
     @Test
@@ -199,7 +195,7 @@ public class CashJobsTest {
         }
         rightMenu(Backend.open(WithDrawActivity.class, null));
         WithDrawRecordsActivity records = Backend.next(WithDrawRecordsActivity.class);
-        View row = row(records(records, "withdraw_records_action_request_success").getRefreshableView(), 0);
+        View row = Backend.row(records(records, "withdraw_records_action_request_success").getRefreshableView(), 0);
         assertEquals("提现（招商银行 尾号5678）", Backend.text(row, R.id.charge_detail_title));
         assertEquals("250.00元", Backend.text(row, R.id.charge_detail_money));
         assertEquals("成功", Backend.text(row, R.id.charge_detail_state));

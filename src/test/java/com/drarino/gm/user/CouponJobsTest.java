@@ -57,10 +57,6 @@ public class CouponJobsTest {
         return ((PullToRefreshListView) coupons.findViewById(R.id.my_coupons_list_view)).getRefreshableView();
     }
 
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-    }
-
     @Test
     public void viewsTheCouponsFromTheMyTabAndReadsTheRules() {
         MainActivity main = Backend.open(MainActivity.class, null);
@@ -69,14 +65,14 @@ public class CouponJobsTest {
         main.findViewById(R.id.my_fragment_coupons_view).performClick();
         MyCouponsActivity coupons = Backend.next(MyCouponsActivity.class);
         ListView list = loaded(coupons);
-        View first = row(list, 0);
+        View first = Backend.row(list, 0);
         assertEquals("10元抵用券", Backend.text(first, R.id.my_coupons_item_title));
         assertEquals("未使用", Backend.text(first, R.id.my_coupons_item_status));
         assertEquals("注册奖励", Backend.text(first, R.id.my_coupons_item_get_way));
         assertEquals("购金、投资均可抵用", Backend.text(first, R.id.my_coupons_item_use_rule));
         BackendServer.Coupon coupon = account.coupons.get(0);
         assertEquals("期限：" + coupon.start + " ~ " + coupon.end, Backend.text(first, R.id.my_coupons_item_date));
-        assertEquals("20元抵用券", Backend.text(row(list, 1), R.id.my_coupons_item_title));
+        assertEquals("20元抵用券", Backend.text(Backend.row(list, 1), R.id.my_coupons_item_title));
 
         Backend.shown(coupons.getWindow().getDecorView(), "使用说明").performClick();
         CouponsRuleActivity rules = Backend.next(CouponsRuleActivity.class);
@@ -90,9 +86,9 @@ public class CouponJobsTest {
         account.coupons.get(1).end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 24L * 60 * 60 * 1000));
         MyCouponsActivity coupons = Backend.open(MyCouponsActivity.class, null);
         ListView list = loaded(coupons);
-        assertEquals("已使用", Backend.text(row(list, 0), R.id.my_coupons_item_status));
-        assertEquals("已过期", Backend.text(row(list, 1), R.id.my_coupons_item_status));
-        View card = row(list, 1).findViewById(R.id.my_coupons_item_root_view);
+        assertEquals("已使用", Backend.text(Backend.row(list, 0), R.id.my_coupons_item_status));
+        assertEquals("已过期", Backend.text(Backend.row(list, 1), R.id.my_coupons_item_status));
+        View card = Backend.row(list, 1).findViewById(R.id.my_coupons_item_root_view);
         assertEquals(R.drawable.coupon_pastdue, shadowOf(card.getBackground()).getCreatedFromResId());
         Backend.close(coupons);
 

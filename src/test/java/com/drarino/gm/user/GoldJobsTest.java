@@ -206,17 +206,17 @@ public class GoldJobsTest {
         events.await("gold_trade_record_action_request_success");
         PullToRefreshListView list = (PullToRefreshListView) records.findViewById(R.id.lv_gold_record);
         assertEquals(10, rows(list.getRefreshableView()));
-        assertEquals("-1.500克", Backend.text(CashJobsTest.row(list.getRefreshableView(), 0), R.id.tv_gold_record_weight));
+        assertEquals("-1.500克", Backend.text(Backend.row(list.getRefreshableView(), 0), R.id.tv_gold_record_weight));
 
         Backend.pullUp(list);
         events.await("gold_trade_record_action_request_success");
         assertEquals(12, rows(list.getRefreshableView()));
-        assertEquals("买入黄金1", Backend.text(CashJobsTest.row(list.getRefreshableView(), 11), R.id.tv_gold_recordName));
+        assertEquals("买入黄金1", Backend.text(Backend.row(list.getRefreshableView(), 11), R.id.tv_gold_recordName));
 
         records.findViewById(R.id.tv_gold_record_out).performClick();
         events.await("gold_trade_record_action_request_success");
         assertEquals(1, rows(list.getRefreshableView()));
-        assertEquals("卖出黄金", Backend.text(CashJobsTest.row(list.getRefreshableView(), 0), R.id.tv_gold_recordName));
+        assertEquals("卖出黄金", Backend.text(Backend.row(list.getRefreshableView(), 0), R.id.tv_gold_recordName));
     }
 
     @Test
@@ -242,13 +242,13 @@ public class GoldJobsTest {
         events.await("rmb_trade_record_action_request_success");
         ListView list = ((PullToRefreshListView) records.findViewById(R.id.lv_gold_record)).getRefreshableView();
         assertEquals(2, rows(list));
-        assertEquals("+500.00元", Backend.text(CashJobsTest.row(list, 1), R.id.tv_gold_record_weight));
-        assertEquals("充值", Backend.text(CashJobsTest.row(list, 1), R.id.tv_gold_recordName));
+        assertEquals("+500.00元", Backend.text(Backend.row(list, 1), R.id.tv_gold_record_weight));
+        assertEquals("充值", Backend.text(Backend.row(list, 1), R.id.tv_gold_recordName));
 
         records.findViewById(R.id.tv_gold_record_earning).performClick();
         events.await("rmb_trade_record_action_request_success");
         assertEquals(1, rows(list));
-        assertEquals("投资收益", Backend.text(CashJobsTest.row(list, 0), R.id.tv_gold_recordName));
+        assertEquals("投资收益", Backend.text(Backend.row(list, 0), R.id.tv_gold_recordName));
     }
 
     @Test

@@ -50,10 +50,6 @@ public class LogisticsJobsTest {
         throw new AssertionError("no tab");
     }
 
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-    }
-
     @Test
     public void showsGoodsSentAndReturnedAndConfirmsReceipt() throws Exception {
         BackendServer backend = Backend.get();
@@ -74,17 +70,17 @@ public class LogisticsJobsTest {
 
         // Sent: the goods still on their way to the lender, and those it signed for as it lent.
         ListView sent = list(logistics, false);
-        View onTheWay = row(sent, 0);
+        View onTheWay = Backend.row(sent, 0);
         assertNotNull(Backend.shown(onTheWay, shipped.orderNo));
         assertNotNull(Backend.shown(onTheWay, "顺丰速运SF1000001"));
         assertNotNull(Backend.shown(onTheWay, "杭州市西湖区文三路1号"));
         assertNotNull(Backend.shown(onTheWay, "已发货"));
-        assertNotNull(Backend.shown(row(sent, 1), repaid.orderNo));
-        assertNotNull(Backend.shown(row(sent, 1), "已收货"));
+        assertNotNull(Backend.shown(Backend.row(sent, 1), repaid.orderNo));
+        assertNotNull(Backend.shown(Backend.row(sent, 1), "已收货"));
 
         // Returned after repaying: confirming receipt changes its status.
         ListView back = list(logistics, true);
-        View returned = row(back, 0);
+        View returned = Backend.row(back, 0);
         assertNotNull(Backend.shown(returned, repaid.orderNo));
         assertNotNull(Backend.shown(returned, BorrowJobsTest.GOODS));
         assertNotNull(Backend.shown(returned, "已发货"));
@@ -92,7 +88,7 @@ public class LogisticsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.two_button_dialog_button2).performClick();
         events.await("my_express_back_confirm_action_request_success");
         events.await("my_express_back_action_request_success");
-        returned = row(back, 0);
+        returned = Backend.row(back, 0);
         assertNotNull(Backend.shown(returned, "已收货"));
         assertEquals(View.GONE, returned.findViewById(R.id.my_express_back_item_layout).getVisibility());
         assertEquals("1", backend.borrows.shipments(backend.account(phone)).get(1).status);

@@ -361,8 +361,9 @@ public class BorrowPaths {
                 shipment.status = "1";
             }
         }
-        r.account.cash = r.account.cash.add(loan.approved.subtract(fee(loan)));
-        r.account.cashLog.add(0, new BackendServer.Movement("1", typeName(loan.borrowType) + "借款到账", loan.approved.subtract(fee(loan)).setScale(2, RoundingMode.HALF_UP)));
+        BigDecimal lent = loan.approved.subtract(fee(loan));
+        r.account.cash = r.account.cash.add(lent);
+        r.account.cashLog.add(0, new BackendServer.Movement("1", typeName(loan.borrowType) + "借款到账", lent.setScale(2, RoundingMode.HALF_UP)));
         loan.status = 11;
         return done("合同签订成功");
     }

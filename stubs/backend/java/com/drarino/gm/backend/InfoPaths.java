@@ -113,7 +113,7 @@ class InfoPaths {
         for (Account friend : server.accounts.values()) {
             if (r.account.phone.equals(friend.invitePhone)) {
                 count++;
-                friends.append("<li>").append(friend.phone, 0, 3).append("****").append(friend.phone.substring(7)).append("</li>");
+                friends.append("<li>").append(masked(friend.phone)).append("</li>");
             }
         }
         return page("邀请好友", "<p>我的邀请码：" + r.account.phone + "</p><p>已邀请 " + count + " 位好友</p><ul>" + friends
@@ -126,8 +126,12 @@ class InfoPaths {
         if (!server.accounts.containsKey(phone)) {
             return page("邀请好友", "<p>邀请码不存在</p>");
         }
-        return page("邀请好友", "<p>" + phone.substring(0, 3) + "****" + phone.substring(7) + " 邀您一起买金存金</p><p>注册时填写邀请码："
-                + phone + "</p>");
+        return page("邀请好友", "<p>" + masked(phone) + " 邀您一起买金存金</p><p>注册时填写邀请码：" + phone + "</p>");
+    }
+
+    /** A phone as a page shows it to others: 138****0000. */
+    private static String masked(String phone) {
+        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
     private String helpCenter(Request r) {

@@ -443,7 +443,6 @@ class TradePaths {
             return error(1, "账户余额不足");
         }
         a.cash = a.cash.subtract(due);
-        a.cashLog.add(0, new Movement("2", "投资" + listing.get("tenderTitle").getAsString(), due.negate().setScale(2, RoundingMode.HALF_UP)));
         Order o = new Order();
         o.orderType = "2";
         o.listing = key;
@@ -452,6 +451,7 @@ class TradePaths {
         o.amount = money;
         o.paid = due;
         use(add(a, o), coupon);
+        a.cashLog.add(0, new Movement("2", "投资" + o.productName, due.negate().setScale(2, RoundingMode.HALF_UP)));
         o.status = "已支付";
         left = left.subtract(money);
         if (pledge) {
