@@ -71,10 +71,11 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
             server.start();
-            System.setProperty("gm.api.url", server.getUrl());
             // Retrofit delivers its callbacks on the main looper only on a VM that says Dalvik.
             System.setProperty("java.vm.name", "Dalvik");
         }
+        // Each graphics mode runs in a sandbox of its own, with its own stand-in; system properties are shared.
+        System.setProperty("gm.api.url", server.getUrl());
         // The routers keep the first Context they are given in a static singleton, which outlives
         // Robolectric's per-test Application: each test starts with none, so that its screens are
         // started from its own.

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +176,7 @@ public class BorrowJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void appliesForAPledgeLoanWithPhotos() throws IOException {
         BorrowActivity borrow = openApplication();
         assertEquals("质押借款", Backend.text(borrow.getWindow().getDecorView(), R.id.base_toolbar_title));
@@ -217,7 +219,7 @@ public class BorrowJobsTest {
         return ((PullToRefreshListView) mine.findViewById(R.id.borrow_account_list_view)).getRefreshableView();
     }
 
-    /** The i-th row as the list draws it. */
+    /** Confirms the latest two-button dialog. */
     private static void confirmDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.two_button_dialog_button2).performClick();
     }
@@ -376,6 +378,7 @@ public class BorrowJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theApplicationAsksForFivePhotosADescriptionAndTheNotice() throws IOException {
         BorrowActivity borrow = openApplication();
         byte[][] photos = new byte[6][];

@@ -135,7 +135,7 @@ public class InvestAccountTest {
         // The contract of the investment being repaid.
         p3.findViewById(R.id.invest_account_item_protocol_preview).performClick();
         String contract = Backend.browse(Backend.next(WebActivity.class));
-        assertTrue(contract, contract.contains("质押借款协议") && contract.contains("出借金额：5000.00元"));
+        assertTrue(contract, contract.contains("质押投资管理协议") && contract.contains("出借金额：5000.00元"));
     }
 
     @Test

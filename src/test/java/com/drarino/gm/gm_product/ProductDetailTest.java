@@ -122,12 +122,12 @@ public class ProductDetailTest {
         logIn("13900000061");
         ProPledgeDetailActivity pledge = open(ProPledgeDetailActivity.class, "p1", "1");
         events.await("product_pledge_action_request_success");
-        assertShows(pledge, "黄金质押1期", "9.00", "100.00元", "90天", "100000.00元", "60000.00元", "重量", "500克", "王**", "<<质押借款协议>>");
+        assertShows(pledge, "黄金质押1期", "9.00", "100.00元", "90天", "100000.00元", "60000.00元", "重量", "500克", "王**", "<<质押投资管理协议>>");
 
         // A pawn listing being repaid (status 2) shows, with its invest button greyed.
         ProPawnDetailActivity pawn = open(ProPawnDetailActivity.class, "d3", "2");
         events.await("product_pawn_action_request_success");
-        assertShows(pawn, "名包典押1期", "11.00", "15000.00元", "90天", "爱马仕", "<<典押借款协议>>");
+        assertShows(pawn, "名包典押1期", "11.00", "15000.00元", "90天", "爱马仕", "<<典押投资管理协议>>");
         assertEquals("还款中", ((TextView) pawn.findViewById(R.id.tv_pur_confirm)).getText().toString());
     }
 

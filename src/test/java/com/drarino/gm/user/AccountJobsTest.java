@@ -68,6 +68,8 @@ public class AccountJobsTest {
         login.findViewById(R.id.login_right_text).performClick();
         RegisterActivity register = Backend.next(RegisterActivity.class);
 
+        // The link reads the name of the agreement it opens.
+        assertEquals("《黄金掌柜服务协议》", Backend.text(register.getWindow().getDecorView(), R.id.register_protocol_view));
         register.findViewById(R.id.register_protocol_view).performClick();
         assertTrue(Backend.browse(Backend.next(WebActivity.class)).contains("黄金掌柜服务协议"));
 
