@@ -3,7 +3,10 @@ package com.drarino.gm.app;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -25,6 +28,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +75,7 @@ public class AppContext extends Application {
                 .diskCacheExtraOptions(480, 800, null)
                 .threadPoolSize( 3)
                 .defaultDisplayImageOptions(defaultOptions)
-                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCache(createDiskCache(cacheDir))
                 //线程优先级
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 //队列处理类型 FIFO 先进先出 LIFO 后进先出
@@ -103,6 +107,14 @@ public class AppContext extends Application {
                 mods.add(AssetsModule.getInstance());
                 mods.add(MallModule.getInstance());
             }
+        }
+    }
+
+    private static DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 100);
+        } catch (IOException e) {
+            return new UnlimitedDiskCache(cacheDir);
         }
     }
 
