@@ -7,6 +7,7 @@ import com.umeng.socialize.utils.DeviceConfig;
 
 import java.io.IOException;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -237,8 +238,10 @@ public class APIClient {
             // Each stored cookie becomes its own Cookie header on every request through this
             // client.
             Request.Builder builder = chain.request().newBuilder();
-            for (String cookie : cookies) {
-                builder.addHeader("Cookie", cookie);
+            synchronized (cookies) {
+                for (String cookie : cookies) {
+                    builder.addHeader("Cookie", cookie);
+                }
             }
             // Removing first leaves exactly one User-Agent header, replacing any value set earlier
             // in the chain.
@@ -261,8 +264,18 @@ public class APIClient {
             // A response with no Set-Cookie header leaves the stored set unchanged.
             if (!originalResponse.headers("Set-Cookie").isEmpty()) {
                 //将originalResponse中的cookie都放入cookies
-                for (String header : originalResponse.headers("Set-Cookie")) {
-                    cookies.add(header);
+                synchronized (cookies) {
+                    for (String header : originalResponse.headers("Set-Cookie")) {
+                        String pair = header.split(";", 2)[0].trim();
+                        String name = pair.split("=", 2)[0].trim();
+                        Iterator<String> it = cookies.iterator();
+                        while (it.hasNext()) {
+                            if (it.next().split("=", 2)[0].trim().equals(name)) {
+                                it.remove();
+                            }
+                        }
+                        cookies.add(pair);
+                    }
                 }
             }
             return originalResponse;
