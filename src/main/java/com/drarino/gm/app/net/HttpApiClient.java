@@ -7,8 +7,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The plain-http twin of APIClient: the same APIService on the same host over http://, used for
- * the app-update check.
+ * The twin of APIClient: the same APIService on the same host and scheme, used for the
+ * app-update check.
  */
 public class HttpApiClient {
 
@@ -23,7 +23,7 @@ public class HttpApiClient {
                             .connectTimeout(10, TimeUnit.SECONDS)
                             .build();
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl(APIClient.getURL().replaceFirst("^https://", "http://"))
+                            .baseUrl(APIClient.getURL())
                             .client(okHttpClient)
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
