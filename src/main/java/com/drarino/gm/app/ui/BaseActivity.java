@@ -86,11 +86,11 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // The user is re-read on every resume. The map is cleared and refilled with open_id and
+        // The user is re-read on every resume. The map is cleared, then refilled with open_id and
         // access_token only when a user is present.
         mUser = appContext.getUser_2();
+        requestMap.clear();
         if (null != mUser) {
-            requestMap.clear();
             requestMap.put("open_id", mUser.getOpen_id());
             requestMap.put("access_token", mUser.getAccess_token());
         }
@@ -99,6 +99,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         AppManager.getInstance().removeActivity(new WeakReference<Activity>(this));
     }
 
