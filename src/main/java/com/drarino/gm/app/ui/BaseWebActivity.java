@@ -49,7 +49,7 @@ public class BaseWebActivity extends BaseActivity {
         // This returns container itself, so the lookups below also search the web content; its ids
         // must differ from the toolbar ids.
         View toolbarView = inflater.inflate(R.layout.toolbar_layout, container);
-        Toolbar toolbar = toolbarView.findViewById(R.id.id_tool_bar);
+        toolbar = toolbarView.findViewById(R.id.id_tool_bar);
         // The centred base_toolbar_title view carries the visible title.
         toolbar.setTitle("");
         titleView = toolbarView.findViewById(R.id.base_toolbar_title);
