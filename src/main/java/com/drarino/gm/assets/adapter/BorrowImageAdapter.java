@@ -90,6 +90,9 @@ public class BorrowImageAdapter extends RecyclerView.Adapter<BorrowImageAdapter.
     public void removeData(int position){
         mDatas.remove(position - 1);
         notifyItemRemoved(position);
+        if(mDatas.size()==max-1){
+            notifyItemInserted(mDatas.size()+1);
+        }
     }
 
     public void setHeaderView(View mHeaderView) {
