@@ -130,6 +130,8 @@ public class GoldLogAdapter extends BaseAdapter {
                     holder.statusView.setText("成功");
                 }else if ("2".equals(status)) {
                     holder.statusView.setText("失败");
+                }else {
+                    holder.statusView.setText("");
                 }
                 holder.arrowView.setVisibility(View.VISIBLE);
 
