@@ -258,6 +258,9 @@ public class InvestAccountFragment extends BaseFragment {
                                 page++;
                             }
                         }else {
+                            if (isRefresh){
+                                emptyView.setVisibility(View.VISIBLE);
+                            }
                             if (!isRefresh){
                                 UIHelper.ToastMessage("没有更多数据了");
                             }
@@ -288,6 +291,9 @@ public class InvestAccountFragment extends BaseFragment {
                                 page++;
                             }
                         }else {
+                            if (isRefresh){
+                                emptyView.setVisibility(View.VISIBLE);
+                            }
                             if (!isRefresh){
                                 UIHelper.ToastMessage("没有更多数据了");
                             }
@@ -364,9 +370,10 @@ public class InvestAccountFragment extends BaseFragment {
      * 默认地址dialog
      */
     private void showDefaultAddressDialog(final MyAddressModel model){
-        // Each call builds a new dialog and replaces addressDialog, so closeAddrssDialog only
-        // dismisses the latest one.
+        // Each call dismisses any dialog still showing, then builds a new one and replaces
+        // addressDialog.
         if (model == null) return;
+        if (addressDialog != null && addressDialog.isShowing()) addressDialog.dismiss();
         addressDialog = new Dialog(getActivity(),R.style.dialog_bottom);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.show_default_address_dialog_layout,null);
         addressDialog.setContentView(view);
@@ -424,14 +431,16 @@ public class InvestAccountFragment extends BaseFragment {
         });//提交提取申请
 
         // Request code 100 is matched in onActivityResult.
-        view.findViewById(R.id.default_address_layout_view).setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener chooseAddressListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), MyAddressActivity.class);
                 intent.putExtra("show_address_type","show_address_for_get_product");
                 startActivityForResult(intent,100);
             }
-        });//选择地址
+        };
+        layoutView.setOnClickListener(chooseAddressListener);
+        emptyView.setOnClickListener(chooseAddressListener);//选择地址
 
         if (!getActivity().isFinishing() && !addressDialog.isShowing()) addressDialog.show();
     }
