@@ -93,7 +93,13 @@ public class ToGoldAccountFragment extends BaseFragment implements View.OnClickL
                     UIHelper.ToastMessage(getString(R.string.sale_weight_empty));
                     return;
                 }
-                double inputWeight = Double.parseDouble(s);
+                double inputWeight;
+                try {
+                    inputWeight = Double.parseDouble(s);
+                } catch (NumberFormatException e) {
+                    UIHelper.ToastMessage(getString(R.string.sale_weight_empty));
+                    return;
+                }
                 // Only amounts strictly above the usable amount are refused, so the full amount is
                 // allowed.
                 if(inputWeight > weight){
