@@ -203,7 +203,12 @@ public class ToRMBAccountFragment extends BaseFragment implements View.OnClickLi
                     UIHelper.ToastMessage(getString(R.string.sale_weight_empty));
                     return;
                 }
-                goldG = Double.parseDouble(weightStr);
+                try {
+                    goldG = Double.parseDouble(weightStr);
+                } catch (NumberFormatException e) {
+                    UIHelper.ToastMessage(getString(R.string.sale_weight_empty));
+                    return;
+                }
                 if (goldG > usableAmt) {
                     UIHelper.ToastMessage(getString(R.string.gold_weight_less));
                     return;
