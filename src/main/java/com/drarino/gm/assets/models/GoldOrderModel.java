@@ -20,8 +20,8 @@ public class GoldOrderModel implements Parcelable {
     private String orderId;
 
     /**
-     * Must mirror writeToParcel: two Strings, two doubles, then two Strings. A mismatch in type or
-     * position corrupts every later field.
+     * Must mirror writeToParcel: two Strings, two doubles, two Strings, a byte, then a String. A
+     * mismatch in type or position corrupts every later field.
      */
     protected GoldOrderModel(Parcel in) {
         name = in.readString();
@@ -30,6 +30,8 @@ public class GoldOrderModel implements Parcelable {
         dueAmt = in.readDouble();
         interestStartDate = in.readString();
         dueDate = in.readString();
+        showContract = in.readByte() != 0;
+        orderId = in.readString();
     }
 
     @Override
@@ -40,6 +42,8 @@ public class GoldOrderModel implements Parcelable {
         dest.writeDouble(dueAmt);
         dest.writeString(interestStartDate);
         dest.writeString(dueDate);
+        dest.writeByte((byte) (showContract ? 1 : 0));
+        dest.writeString(orderId);
     }
 
     @Override
