@@ -358,7 +358,7 @@ public class BorrowActivity extends BaseToolBarActivity implements View.OnClickL
             return;
         } else if (requestCode == MY_PERMISSIONS_REQUEST_EXTRA) {
             // Only the first result, READ_EXTERNAL_STORAGE, decides whether the gallery opens.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getImageFromGallery();
             } else {
                 UIHelper.ToastMessage("您拒绝了查看相册权限");
