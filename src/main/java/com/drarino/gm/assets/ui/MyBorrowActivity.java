@@ -297,14 +297,15 @@ public class MyBorrowActivity extends BaseToolBarActivity {
                     adapter.setData(model);
                     adapter.notifyDataSetChanged();
                     expressModels = model.getExpressList();
-                    // The array is rebuilt only when the list is non-empty. Otherwise the array
-                    // from an earlier load is kept, or it stays null if no load returned
-                    // companies.
+                    // The array is rebuilt when the list is non-empty. Otherwise it is set to
+                    // null, so it never holds names from an earlier load.
                     if (expressModels != null && expressModels.size() > 0){
                         expressCompany = new String[expressModels.size()];
                         for (int i = 0; i < expressModels.size(); i++){
                             expressCompany[i] = expressModels.get(i).getExpress();
                         }
+                    } else {
+                        expressCompany = null;
                     }
                 }
                 break;
@@ -358,6 +359,9 @@ public class MyBorrowActivity extends BaseToolBarActivity {
     }
 
     private void showExpressCompanyDialog(BorrowAccountItemModel model) {
+        if (expressCompany == null || expressCompany.length == 0) {
+            return;
+        }
         final Dialog dialog = new Dialog(this, R.style.dialog_bottom);
         View contentView = LayoutInflater.from(this).inflate(R.layout.product_choice_day_layout, null);
         dialog.setContentView(contentView);
