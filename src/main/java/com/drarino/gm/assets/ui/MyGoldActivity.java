@@ -180,6 +180,9 @@ public class MyGoldActivity extends BaseToolBarActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         dispatcher.unregister(store);
     }
