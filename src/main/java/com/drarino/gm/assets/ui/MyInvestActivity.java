@@ -41,6 +41,19 @@ public class MyInvestActivity extends BaseToolBarActivity {
     }
 
     @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof InvestAccountFragment) {
+            ((InvestAccountFragment) fragment).setOnFragmentDataRefresh(new InvestAccountFragment.OnFragmentDataRefreshListener() {
+                @Override
+                public void onDataRefresh(String total) {
+                    assetsView.setText(total);
+                }
+            });
+        }
+    }
+
+    @Override
     protected void setupViews() {
         super.setupViews();
         assetsView = (TextView) findViewById(R.id.invest_account_assets_view);
