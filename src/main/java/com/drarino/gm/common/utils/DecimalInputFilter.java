@@ -32,7 +32,7 @@ public class DecimalInputFilter implements InputFilter {
         }
         String result = dest.subSequence(0, dstart) + insertedText + dest.subSequence(dend, dest.length());
         if (!isValid(result)) {
-            return "";
+            return dest.subSequence(dstart, dend);
         }
         // null keeps the original text, including any spans it carries.
         return insertedText.length() == inserted.length() ? null : insertedText;
