@@ -33,6 +33,7 @@ public class CustomInputView extends FrameLayout {
 
     public CustomInputView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public CustomInputView(Context context, AttributeSet attrs) {
