@@ -39,6 +39,14 @@ public class CustomScroller extends ScrollView {
         return super.onTouchEvent(ev);
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            y = (int) ev.getY();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     public void commOnTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
         switch (action) {
