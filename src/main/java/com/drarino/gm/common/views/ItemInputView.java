@@ -22,6 +22,7 @@ public class ItemInputView extends LinearLayout {
 
     public ItemInputView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ItemInputView(Context context, @Nullable AttributeSet attrs) {
