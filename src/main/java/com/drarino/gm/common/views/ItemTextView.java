@@ -20,6 +20,7 @@ public class ItemTextView extends LinearLayout {
 
     public ItemTextView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ItemTextView(Context context, @Nullable AttributeSet attrs) {
