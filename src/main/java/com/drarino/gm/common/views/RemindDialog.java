@@ -22,8 +22,7 @@ public class RemindDialog extends Dialog implements View.OnClickListener {
     private TextView cancel;
     private TextView confirm;
     /**
-     * Holds the dialog created last; onClick dismisses this instance, not the one whose button was
-     * clicked.
+     * Holds the dialog created last.
      */
     private static RemindDialog dialog;
     private View root;
@@ -97,11 +96,11 @@ public class RemindDialog extends Dialog implements View.OnClickListener {
                 case R.id.tv_remind_cancel:
                     // The listener runs before the dialog is dismissed.
                     dialogListener.cancel();
-                    dialog.dismiss();
+                    dismiss();
                     break;
                 case R.id.tv_remind_confirm:
                     dialogListener.confirm();
-                    dialog.dismiss();
+                    dismiss();
                     break;
             }
         }
