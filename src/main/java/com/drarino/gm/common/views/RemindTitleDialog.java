@@ -20,7 +20,7 @@ public class RemindTitleDialog extends Dialog implements View.OnClickListener {
     private TextView title;
     private TextView confirm;
     /**
-     * Holds the dialog created last; onClick dismisses this instance.
+     * Holds the dialog created last.
      */
     private static RemindTitleDialog dialog;
     private View root;
@@ -77,7 +77,7 @@ public class RemindTitleDialog extends Dialog implements View.OnClickListener {
                 case R.id.tv_dia_title_confirm:
                     // The listener runs before the dialog is dismissed.
                     dialogListener.confirm();
-                    dialog.dismiss();
+                    dismiss();
                     break;
             }
         }
