@@ -41,6 +41,7 @@ public class UmItemView extends LinearLayout {
         // title, which is null when unset.
         int backGroundId = array.getResourceId(0, R.drawable.login_logo);
         String titleStr = array.getString(1);
+        array.recycle();
         icon.setScaleType(ImageView.ScaleType.CENTER);
         // The icon is set as the background, not the image content.
         icon.setBackgroundResource(backGroundId);
