@@ -94,7 +94,7 @@ public class GoldCommentActivity extends BaseToolBarActivity implements View.OnC
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 view.loadUrl(request.getUrl().toString());
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
 
@@ -141,13 +141,15 @@ public class GoldCommentActivity extends BaseToolBarActivity implements View.OnC
     };
 
     /**
-     * Builds a new share dialog on every resume; the toolbar icon shows whichever dialog was built
-     * last.
+     * Builds the share dialog on the first resume; the toolbar icon shows that dialog from then
+     * on.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        initDialog();
+        if (dialog == null) {
+            initDialog();
+        }
     }
 
     /**
@@ -226,6 +228,8 @@ public class GoldCommentActivity extends BaseToolBarActivity implements View.OnC
     public void onBackPressed() {
         if (mWebView.canGoBack()) {
             mWebView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 }
