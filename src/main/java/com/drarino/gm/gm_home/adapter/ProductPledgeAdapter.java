@@ -138,7 +138,7 @@ public class ProductPledgeAdapter extends BaseAdapter {
                         MainRouter.getInstance(cnt).showActivity(5000, 5001, bundle);
                     }
                 });
-                // With an empty picture path the image view is left as it is.
+                // With an empty picture path the image view is cleared.
                 if (!TextUtils.isEmpty(model.getPicPath())) {
                     // The tag records the URL this row now expects. Clearing the bitmap keeps the
                     // previous item's image from showing while loading.
@@ -172,10 +172,14 @@ public class ProductPledgeAdapter extends BaseAdapter {
 
                         }
                     });
+                } else {
+                    imageLoader.cancelDisplayTask(holder.simpleDraweeView);
+                    holder.simpleDraweeView.setTag(null);
+                    holder.simpleDraweeView.setImageBitmap(null);
                 }
                 holder.nameView.setText(model.getTitle());
                 holder.assessView.setText(model.getAssessMoney() + "元");
-                holder.assessView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                holder.assessView.getPaint().setFlags(holder.assessView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 // The total is parsed and printed with two decimals, e.g. "1234.5" gives
                 // "1234.50". A non-numeric total throws NumberFormatException.
                 holder.totalView.setText(String.format(Locale.CANADA, "%.2f", Double.valueOf(model.getTotalMoney())));
@@ -235,11 +239,15 @@ public class ProductPledgeAdapter extends BaseAdapter {
 
                         }
                     });
+                } else {
+                    imageLoader.cancelDisplayTask(holder.simpleDraweeView);
+                    holder.simpleDraweeView.setTag(null);
+                    holder.simpleDraweeView.setImageBitmap(null);
                 }
                 holder.nameView.setText(model.getTitle());
                 holder.totalView.setText(String.format(Locale.CANADA, "%.2f", Double.valueOf(model.getTotalMoney())));
                 holder.assessView.setText(model.getAssessMoney() + "元");
-                holder.assessView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                holder.assessView.getPaint().setFlags(holder.assessView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 holder.rateView.setText(String.format(Locale.CHINA, "预期赎回回报率%.2f%%", Double.valueOf(model.getTenderRate())));
                 String tenderStatus = model.getTenderStatus();
                 // Pawn items count as finished on status "2" or "3", a different set from the
