@@ -169,6 +169,8 @@ public class MainActivity extends BaseStatusBarActivity {
             // only 1 switches to the product page here.
             if (bundle.getInt("main_activity_intent_show_page") == 1) {
                 setChoiceItem(1);
+                manualChecked = true;
+                navigation.manualHomeCheck(1);
             }
         }
     }
@@ -394,6 +396,12 @@ public class MainActivity extends BaseStatusBarActivity {
         savedInstanceState.putInt("page", PAGE);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("page", PAGE);
+    }
+
     @Subscribe
     public void onStoreChanged(Store.StoreChangeEvent event) {
         switch (event.getType()) {
@@ -471,6 +479,9 @@ public class MainActivity extends BaseStatusBarActivity {
                 // Clears the single-download guard so a later update check can start another
                 // download.
                 downloadAPK = false;
+                if (forceUpdateDialog != null) {
+                    forceUpdateDialog.findViewById(R.id.app_force_update_now_button).setVisibility(View.VISIBLE);
+                }
                 break;
             case "app_download_action_request_success":
                 if (!isFinishing() && forceUpdateDialog != null && forceUpdateDialog.isShowing()) {
@@ -557,6 +568,7 @@ public class MainActivity extends BaseStatusBarActivity {
             showForceUpdateDialog(model);
         } else {
             if (!Util.isWifi(appContext)) {
+                downloadAPK = false;
                 return;
             }
 
