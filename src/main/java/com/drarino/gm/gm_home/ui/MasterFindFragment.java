@@ -86,7 +86,7 @@ public class MasterFindFragment extends BaseFragment {
                 if (newProgress >= 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    progressBar.setProgress(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             }
         });
