@@ -67,9 +67,12 @@ public class MasterMyFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Data is requested only when a user is logged in. The refresh indicator is
-                // cleared only by the "my_detail_action_request_finish" event.
+                // cleared by the "my_detail_action_request_finish" event, or at once when no
+                // request is made.
                 if (mUser != null) {
                     appActionsCreator.myDetail(requestMap);
+                } else {
+                    refreshView.onRefreshComplete();
                 }
             }
 
