@@ -42,6 +42,9 @@ public class ProductGoldFragment extends BaseFragment {
         // Must run after setupView and before onResume, which relies on productGoldStore being
         // set.
         initDependencies();
+        if (model != null) {
+            setViewData(model);
+        }
         return rootView;
     }
 
