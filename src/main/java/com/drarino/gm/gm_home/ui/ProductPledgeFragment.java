@@ -157,7 +157,7 @@ public class ProductPledgeFragment extends BaseFragment implements View.OnClickL
             typeList.add("奢侈品典押");
         }
 
-        // Data is requested only while no model has been received, so coming back to the fragment
+        // Data is requested only while no model has been received, so resuming with the same view
         // keeps what was already loaded.
         if("product_type_pledge".equals(productType) && productPledgeModel == null) {
             page = 1;
@@ -270,6 +270,9 @@ public class ProductPledgeFragment extends BaseFragment implements View.OnClickL
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position - 2 < 0 || position - 2 >= adapter.getCount()) {
+                    return;
+                }
                 if("product_type_pledge".equals(productType)) {
                     // The ListView position counts the header rows placed ahead of the adapter
                     // data, so subtracting 2 maps the first data row to adapter index 0.
@@ -588,6 +591,14 @@ public class ProductPledgeFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(dayPickerDialog != null && dayPickerDialog.isShowing()) {
+            dayPickerDialog.dismiss();
+        }
+        if(popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        productPledgeModel = null;
+        productPawnModel = null;
         if("product_type_pawn".equals(productType)) {
             Log.i("pledge_debug", "onDestroyView");
         }
