@@ -103,6 +103,7 @@ public class HomeProductView extends FrameLayout {
             button.setVisibility(View.VISIBLE);
             finishView.setVisibility(View.GONE);
             button.setText("立即投资");
+            setOnClickListener(null);
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -148,6 +149,7 @@ public class HomeProductView extends FrameLayout {
             button.setVisibility(View.VISIBLE);
             finishView.setVisibility(View.GONE);
             button.setText("立即购买");
+            setOnClickListener(null);
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
