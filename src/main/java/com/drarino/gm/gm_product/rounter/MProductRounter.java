@@ -32,7 +32,7 @@ public class MProductRounter extends BaseRouter {
         maps.put(GProductUI.HUOQI_ROLL_IN_ACTIVITY, HuoqiRollInActivity.class);//活期转入
     }
 
-    private static MProductRounter instance = null;
+    private static volatile MProductRounter instance = null;
 
     /**
      * Builds one shared router on the first call. Only that call's context is used, and later
