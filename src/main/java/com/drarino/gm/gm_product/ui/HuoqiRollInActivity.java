@@ -305,7 +305,7 @@ public class HuoqiRollInActivity extends BaseToolBarActivity
           double amt = Double.parseDouble(c);
           if (0 < Double.compare(amt, huoQiRollModel.getActiveGoldWeight())) {
             yuerView.setVisibility(View.VISIBLE);
-            button.setEnabled(false);
+            button.setEnabled(true);
           } else {
             yuerView.setVisibility(View.GONE);
             button.setEnabled(true);
