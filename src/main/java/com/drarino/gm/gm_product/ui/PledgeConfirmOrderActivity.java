@@ -264,7 +264,7 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
                     if (productId != null) {
                         // 重新请求下单数据
                         requestMap.put("id", productId);
-                        appActionsCreator.pawnConfirmOrder(requestMap);
+                        appActionsCreator.pledgeConfirmOrder(requestMap);
                         requestMap.remove("id");
                     }
                     refreshDialog.dismiss();
@@ -305,7 +305,13 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
                 }
                 // investAmt is stored before the range check, so an amount above the remaining
                 // money is still kept. That is why the commit button checks it again.
-                investAmt = Double.valueOf(s.toString());
+                try {
+                    investAmt = Double.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    predictEarn.setText("0.00元");
+                    payMoney.setText("0.00元");
+                    return;
+                }
                 // The negated comparison also rejects NaN, which fails every comparison. The
                 // labels keep their last values when this toast returns.
                 if (s.length() == 0 || !(investAmt <= model.getLeftMoney())) {
@@ -353,6 +359,7 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
                 break;
             case R.id.ll_select_paytype:
                 //选择支付类型
+                if (model == null) return;
                 showPayTypeDialog();
                 break;
             case R.id.rl_dialog_paytype_bank:
@@ -642,15 +649,15 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
             tv_xjye = (TextView) view.findViewById(R.id.tv_xjye);
             tv_bank_message = (TextView) view.findViewById(R.id.tv_bank_message);
         }
-        // This expects model and investAmt to be set, because investAmt is unboxed in the
-        // comparison below.
+        // This expects model to be set. investAmt may still be null before an amount is entered,
+        // so it is checked before the comparison below.
         tv_cash_yu.setText(String.format(Locale.CHINESE, "可用余额%.2f元", model.getRmbUsableAmt()));
         tv_bank_message.setText(model.getBankName() + " 尾号" + model.getBankCardLast());
 
         // Cash can be chosen only when the usable balance covers the amount. For example, a
         // balance of 500 with 800 entered greys the option, and tapping it only shows the recharge
         // toast.
-        if (model.getRmbUsableAmt() < investAmt) {
+        if (investAmt != null && model.getRmbUsableAmt() < investAmt) {
             canPayRmb = false;
             tv_xjye.setTextColor(ContextCompat.getColor(this, R.color.color_99));
         } else {
