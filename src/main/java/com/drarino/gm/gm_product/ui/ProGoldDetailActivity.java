@@ -225,8 +225,8 @@ public class ProGoldDetailActivity extends BaseActivity implements View.OnClickL
             }
         }
         String proConten = detailModel.getProductIntroduction();
-        webView.loadData("<!DOCTYPE html><html lang=\"en\"><head><meta charset=\"utf-8\"></head>" +
-                "<body style=\"margin:0;padding:0px;\">"+ proConten + "</body></html>", "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, "<!DOCTYPE html><html lang=\"en\"><head><meta charset=\"utf-8\"></head>" +
+                "<body style=\"margin:0;padding:0px;\">"+ proConten + "</body></html>", "text/html", "UTF-8", null);
     }
 
     private void setGoldPrice() {
