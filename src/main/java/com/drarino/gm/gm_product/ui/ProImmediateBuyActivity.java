@@ -440,6 +440,9 @@ public class ProImmediateBuyActivity extends BaseToolBarActivity implements View
             }
             return;
         }
+        if (model == null) {
+            return;
+        }
         bigBuyNum = new BigDecimal(sBuyNum);
         // Going through String.valueOf keeps the float's short decimal form, e.g. 275.5f becomes
         // 275.5. new BigDecimal(float) would carry the full binary expansion.
