@@ -193,7 +193,7 @@ public class MallJobsTest {
         assertEquals("足金转运珠手链", shown(detail, R.id.tv_goods_detail_name));
         assertEquals("现价 1280.00元", shown(detail, R.id.tv_goods_detail_precious_price));
         assertEquals("原价 1480.00元", shown(detail, R.id.tv_goods_detail_original_price));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_mall)).getLastLoadData().data.contains("手工编织红绳"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_mall)).getLastLoadDataWithBaseURL().data.contains("手工编织红绳"));
 
         // A tap on the picture shows it large; the stand-in serves it.
         ShadowLooper.idleMainLooper();

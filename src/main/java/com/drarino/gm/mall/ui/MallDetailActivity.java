@@ -188,7 +188,7 @@ public class MallDetailActivity extends BaseToolBarActivity implements View.OnCl
         sb.append("<!DOCTYPE html><html lang=\"en\"><head><meta charset=\"utf-8\"></head><body style=\"margin:0;padding:0px;\">");
         sb.append(goodsDesc);
         sb.append("</body></html>");
-        webView.loadData(sb.toString(), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "UTF-8", null);
         Log.d("devtag", "loadData: " + sb.toString());
         // Detail loads again on every resume, so any child views are cleared first.
         if (ll_good_root.getChildCount() != 0) {
@@ -196,7 +196,7 @@ public class MallDetailActivity extends BaseToolBarActivity implements View.OnCl
         }
 
         // The share link and title stay null until the first successful load. The share cases
-        // below only guard against an empty string.
+        // below guard against a null or empty link.
         shareUrl = APIClient.getURL() + "h5/goods/goodsDetail?id=" + model.getGoodsId();
         shareTitle = model.getGoodsName();
         Log.d("devtag", "share url: " + shareUrl);
@@ -246,7 +246,7 @@ public class MallDetailActivity extends BaseToolBarActivity implements View.OnCl
                 break;
             case R.id.um_weixin:
                 // Returning here leaves the share dialog open, unlike the cancelDialog path.
-                if ("".equals(shareUrl)) return;
+                if (shareUrl == null || "".equals(shareUrl)) return;
                 UMWeb web = new UMWeb(shareUrl);
                 web.setTitle(shareTitle);
                 web.setDescription("黄金掌柜");
@@ -257,7 +257,7 @@ public class MallDetailActivity extends BaseToolBarActivity implements View.OnCl
                 cancelDialog();
                 break;
             case R.id.um_qq:
-                if ("".equals(shareUrl)) return;
+                if (shareUrl == null || "".equals(shareUrl)) return;
                 UMWeb qqWeb = new UMWeb(shareUrl);
                 qqWeb.setTitle(shareTitle);
                 qqWeb.setDescription("黄金掌柜");
@@ -272,7 +272,7 @@ public class MallDetailActivity extends BaseToolBarActivity implements View.OnCl
                 break;
             case R.id.um_link:
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                if (shareUrl != "") {
+                if (shareUrl != null && !"".equals(shareUrl)) {
                     cmb.setText(shareUrl);
                     UIHelper.ToastMessage("复制成功");
                     dialog.dismiss();
@@ -280,7 +280,7 @@ public class MallDetailActivity extends BaseToolBarActivity implements View.OnCl
                 cancelDialog();
                 break;
             case R.id.um_friends:
-                if ("".equals(shareUrl)) return;
+                if (shareUrl == null || "".equals(shareUrl)) return;
                 UMWeb weChatweb = new UMWeb(shareUrl);
                 weChatweb.setTitle(shareTitle);
                 weChatweb.setDescription("黄金掌柜");
