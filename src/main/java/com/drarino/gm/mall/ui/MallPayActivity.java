@@ -272,12 +272,12 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                     UIHelper.ToastMessage("交易密码格式错误");
                     return;
                 }
-                if (couponModel!=null){
-                    requestMap.put("couponId",couponModel.getCouponId());
-                }
                 if (!canPay) {
                     UIHelper.ToastMessage("请勿重复支付");
                     return;
+                }
+                if (couponModel!=null){
+                    requestMap.put("couponId",couponModel.getCouponId());
                 }
                 // The flag is cleared before the request goes out, so a second tap is rejected
                 // until the store posts mall_pay_action_request_finish, which sets it back to
@@ -582,6 +582,9 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
      * gold option is always hidden.
      */
     private void showPayTypeDialog() {
+        if (proModel == null) {
+            return;
+        }
         if (payTypeDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_paytype_selector_layout, null);
             payTypeDialog = new Dialog(this, R.style.dialog_bottom);
@@ -669,7 +672,9 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                 tv_fukuan.setVisibility(View.GONE);
                 tv_paytype_msg.setText("使用现金余额");
                 tv_dia_bank_lasts.setText("");
-                tv_dia_price.setText(String.format(Locale.CHINESE,"%.2f元", proModel.getGoodsAmt()));
+                if (proModel != null) {
+                    tv_dia_price.setText(String.format(Locale.CHINESE,"%.2f元", proModel.getGoodsAmt()));
+                }
                 break;
             case 2:
                 if (proModel != null) {
