@@ -84,12 +84,13 @@ public class LogisticsSendAdapter extends BaseAdapter {
             holder.phoneView.setContent(model.getSenderTel());
             holder.addressView.setContent(model.getSendAddr());
             String status = model.getStatus();
-            // Only "0" and "1" set the status text. Any other value leaves the text that the
-            // recycled row already had.
+            // Only "0" and "1" set the status text. Any other value clears the text.
             if ("0".equals(status)) {
                 holder.statuesView.setContent("已发货");
             } else if ("1".equals(status)) {
                 holder.statuesView.setContent("已收货");
+            } else {
+                holder.statuesView.setContent("");
             }
 
         }
