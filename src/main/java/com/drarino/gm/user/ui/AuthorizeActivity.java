@@ -229,6 +229,9 @@ public class AuthorizeActivity extends BaseToolBarActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
 
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dispatcher.unregister(store);
     }
 }
