@@ -141,6 +141,8 @@ public class CashAssetsActivity extends BaseToolBarActivity {
                     List<InvestListModel> investListModels = assetsModel.getAssetList();
                     if (investListModels != null && investListModels.size() > 0) {
                         productGroup.setVisibility(View.VISIBLE);
+                        productMap.clear();
+                        productGroup.clearCheck();
                         for (int i = 0; i < investListModels.size(); i++) {
                             InvestListModel temp = investListModels.get(i);
                             if (temp != null) {
