@@ -127,6 +127,8 @@ public class GetGoldActivity extends BaseToolBarActivity implements RadioGroup.O
                 // Total grams must not exceed the usable amount. For example, goldType 2 with sum
                 // 3 asks for 30 g. This also catches a larger piece size chosen after sum was
                 // raised, because onCheckedChanged does not re-check sum.
+                if (infoModel == null)
+                    return;
                 if (goldType * 5 * sum > infoModel.getUsableAmt()) {
                     UIHelper.ToastMessage("超过最大提金数额");
                     return;
