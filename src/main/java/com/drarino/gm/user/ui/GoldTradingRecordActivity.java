@@ -83,8 +83,9 @@ public class GoldTradingRecordActivity extends BaseToolBarActivity implements Vi
         // Paired with the unregister in onStop, so events only reach the activity while it is at
         // least started.
         store.register(this);
-        // Sends the current pageNo, not 1. After paging, a resume requests that page again, and
-        // the success handler appends it.
+        // Starts again from page 1, so the success handler replaces the list rather than
+        // appending to it.
+        pageNo = 1;
         requestMap.put("dealType", selectType);
         requestMap.put("pageNo", String.valueOf(pageNo));
         appActionsCreator.goldAccountLog(requestMap);
@@ -154,6 +155,9 @@ public class GoldTradingRecordActivity extends BaseToolBarActivity implements Vi
         switch (event.getType()) {
             case "gold_trade_record_action_request_error":
                 UIHelper.ToastMessage(getString(R.string.neterror));
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 break;
             case "gold_trade_record_action_request_start":
                 break;
@@ -166,10 +170,14 @@ public class GoldTradingRecordActivity extends BaseToolBarActivity implements Vi
                 if (innerModel != null) {
                     model = innerModel;
 
-                    // A null log list returns before clear() or addAll(), so mlist and the adapter
-                    // keep whatever rows they already had.
+                    // A null log list on page 1 empties mlist. On a later page it returns before
+                    // addAll(), so the rows already shown stay.
                     if (pageNo == 1) {
                         if (innerModel.getGoldAccountLogList() == null) {
+                            mlist.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             UIHelper.ToastMessage("暂无数据");
                             return;
                         }
@@ -180,6 +188,7 @@ public class GoldTradingRecordActivity extends BaseToolBarActivity implements Vi
 
                         if (innerModel.getGoldAccountLogList() == null) {
                             UIHelper.ToastMessage("暂无更多数据");
+                            pageNo--;
                             return;
                         }
 
