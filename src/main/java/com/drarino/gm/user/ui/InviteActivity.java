@@ -228,7 +228,7 @@ public class InviteActivity extends BaseToolBarActivity implements View.OnClickL
                 if (newProgress >= 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    progressBar.setProgress(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -297,8 +297,12 @@ public class InviteActivity extends BaseToolBarActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
 
-        // Nothing can be shared or copied until a model with a non-empty invite URL has arrived.
+        // Nothing can be shared or copied until a model with a non-empty invite URL has arrived;
+        // only cancel works before then.
         if (model == null || TextUtils.isEmpty(model.getInviteUrl())) {
+            if (v.getId() == R.id.um_share_cancel) {
+                cancelInviteDialog();
+            }
             return;
         }
 
@@ -338,7 +342,7 @@ public class InviteActivity extends BaseToolBarActivity implements View.OnClickL
 
         }
 
-        // Cancel has no case of its own and reaches only this dismiss. Each share starts before
+        // Cancel has no case of its own and reaches this dismiss. Each share starts before
         // the dialog closes.
         cancelInviteDialog();
     }
