@@ -275,6 +275,9 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         dispatcher.unregister(loginStore);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
