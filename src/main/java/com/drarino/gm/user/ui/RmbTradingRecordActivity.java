@@ -68,8 +68,9 @@ public class RmbTradingRecordActivity extends BaseToolBarActivity implements Vie
         // The store is registered here and unregistered in onStop, so store events reach this
         // screen only while it is between onResume and onStop.
         store.register(this);
-        // This request is sent on every resume with the current filter and page, not only on first
-        // start.
+        // This request is sent on every resume with the current filter from page 1, not only on
+        // first start.
+        pageNo = 1;
         requestMap.put("dealType", selectType);
         requestMap.put("pageNo", String.valueOf(pageNo));
         appActionsCreator.rmbAccountLog(requestMap);
@@ -140,6 +141,8 @@ public class RmbTradingRecordActivity extends BaseToolBarActivity implements Vie
                 this.finish();
                 break;
             case "rmb_trade_record_action_request_error":
+                if (pageNo > 1)
+                    pageNo--;
                 UIHelper.ToastMessage(getString(R.string.neterror));
                 break;
             case "rmb_trade_record_action_request_message":
@@ -154,18 +157,21 @@ public class RmbTradingRecordActivity extends BaseToolBarActivity implements Vie
                 // Page 1 replaces the rows and any later page appends to them, so every filter
                 // change has to reset pageNo to 1 before requesting.
                 if (pageNo == 1) {
-                    // A null page-1 list leaves the previous rows in place and only shows a toast.
+                    // A null page-1 list empties the previous rows and shows a toast.
+                    mlist.clear();
                     if (model.getRmbAccountLogList() == null) {
+                        if (adapter != null)
+                            adapter.notifyDataSetChanged();
                         UIHelper.ToastMessage("暂无数据");
                         return;
                     }
-                    mlist.clear();
                     mlist.addAll(model.getRmbAccountLogList());
                 } else {
-                    // A null list on a later page keeps the rows already loaded, but pageNo stays
-                    // raised.
+                    // A null list on a later page keeps the rows already loaded and lowers pageNo
+                    // again.
                     if (model.getRmbAccountLogList() == null) {
                         UIHelper.ToastMessage("暂无更多数据");
+                        pageNo--;
                         return;
                     }
                     mlist.addAll(model.getRmbAccountLogList());
