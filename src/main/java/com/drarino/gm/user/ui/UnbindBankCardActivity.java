@@ -110,6 +110,7 @@ public class UnbindBankCardActivity extends BaseToolBarActivity implements View.
         // Cleared before refilling, because the list is requested again on every resume and would
         // otherwise show each card more than once.
         containerLayout.removeAllViews();
+        button.setVisibility(View.VISIBLE);
         if(cardDetailList != null && cardDetailList.size() > 0){
             for(int i=0;i<cardDetailList.size();i++) {
                 BankCardView bankCardView = new BankCardView(this);
@@ -117,7 +118,7 @@ public class UnbindBankCardActivity extends BaseToolBarActivity implements View.
                 bankCardView.setData(cardDetailList.get(i),i);
             }
             // The add button is hidden only when exactly three cards are listed. With any other
-            // count it keeps its current visibility.
+            // count it is shown.
             if(cardDetailList.size() == 3){
                 button.setVisibility(View.GONE);
             }
