@@ -245,9 +245,10 @@ public class UserCenterActivity extends BaseToolBarActivity implements View.OnCl
                 break;
             // 银行卡
             case R.id.center_bank_card_view:
-                // Only emptiness is tested here, so any non-empty number, "000" included, routes
-                // to 2008.
-                if(TextUtils.isEmpty(userCenterModel.getBankCardNo())){
+                // An empty number and "000" are both treated as not bound; any other number
+                // routes to 2008.
+                if(TextUtils.isEmpty(userCenterModel.getBankCardNo())
+                        || "000".equals(userCenterModel.getBankCardNo())){
                     if(userCenterModel.isOpenAccount()){
                         Bundle bundle = new Bundle();
                         bundle.putString("web_display_date_type", "web_bind_bank_card");
@@ -314,6 +315,9 @@ public class UserCenterActivity extends BaseToolBarActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        if (phoneDialog != null && phoneDialog.isShowing()) {
+            phoneDialog.dismiss();
+        }
         super.onDestroy();
         dispatcher.unregister(userCenterStore);
     }
