@@ -261,7 +261,7 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
                     progressBar.setVisibility(View.GONE);
                     dismissProgress();
                 } else {
-                    progressBar.setProgress(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     showProgress();
                 }
             }
@@ -388,18 +388,18 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
                             goldUrl = bannerURL;
                         } else if (bannerURL.contains("?")) {
                             this.bannerURL = APIClient.getURL() + bannerURL + "&srcType=app";
+                            goldUrl = this.bannerURL;
                             if (user != null) {
                                 this.bannerURL += "&openId=" + user.getOpen_id();
                             }
                             webView.loadUrl(this.bannerURL);
-                            goldUrl = this.bannerURL;
                         } else {
                             this.bannerURL = APIClient.getURL() + bannerURL + "?srcType=app";
+                            goldUrl = this.bannerURL;
                             if (user != null) {
                                 this.bannerURL += "&openId=" + user.getOpen_id();
                             }
                             webView.loadUrl(this.bannerURL);
-                            goldUrl = this.bannerURL;
                         }
                     }
                     break;
@@ -553,7 +553,7 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
      */
     private String shareURL(String url) {
         if (!TextUtils.isEmpty(url)) {
-            String share_url = url.replace("&srcType=app", "");
+            String share_url = url.replace("&srcType=app", "").replace("?srcType=app&", "?").replace("?srcType=app", "");
             return share_url;
         }
         return "http://share.example/";
