@@ -46,8 +46,9 @@ public class WithDrawActivity extends BaseToolBarActivity implements View.OnClic
     private Button but_confirm;
     private TextView bottomHintView;
     /**
-     * Counts successful bank-info loads. Only the first one picks the default card, so a card
-     * chosen later is kept through the reload that runs on every resume.
+     * Counts successful bank-info loads. Only the first one, or one while no card is selected,
+     * picks the default card, so a card chosen later is kept through the reload that runs on
+     * every resume.
      */
     private int loadCount = 0;
 
@@ -293,9 +294,9 @@ public class WithDrawActivity extends BaseToolBarActivity implements View.OnClic
                     return;
                 }
                 List<CardDetail> bankCardList = bankinfo.getBankCardList();
-                // Only the first load selects the first card. Later loads keep the current choice
-                // even if the list has changed.
-                if (bankCardList != null && bankCardList.size() > 0 && loadCount==1) {
+                // Only the first load, or a load while no card is selected, selects the first
+                // card. Later loads keep the current choice even if the list has changed.
+                if (bankCardList != null && bankCardList.size() > 0 && (loadCount==1 || cardDetail == null)) {
                     setBankInfo(bankCardList.get(0));
                     cardDetail = bankCardList.get(0);
                 }
