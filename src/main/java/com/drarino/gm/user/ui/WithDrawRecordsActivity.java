@@ -148,6 +148,9 @@ public class WithDrawRecordsActivity extends BaseToolBarActivity{
         store.unregister(this);
         // Drops a pending delayed refresh so it cannot fire after the screen stops.
         handler.removeCallbacks(runnable);
+        if (listView.isRefreshing()) {
+            listView.onRefreshComplete();
+        }
     }
 
     @Override
