@@ -189,7 +189,7 @@ public class APIClient {
 
 
 
-    private static APIService apiService;
+    private static volatile APIService apiService;
 
     /**
      * Builds the service lazily on first call, and later calls return the same instance. The base

@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HttpApiClient {
 
-    private static APIService apiService;
+    private static volatile APIService apiService;
 
     public static APIService getInstance() {
         if (apiService == null) {

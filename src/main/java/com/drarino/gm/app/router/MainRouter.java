@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class MainRouter {
     private Context context;
-    private static MainRouter singleton;
+    private static volatile MainRouter singleton;
 
     public MainRouter(Context context) {
         this.context = context;

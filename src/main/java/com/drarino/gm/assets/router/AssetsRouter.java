@@ -25,7 +25,7 @@ public class AssetsRouter extends BaseRouter {
      * Only the Context from the first getInstance call reaches BaseRouter. Contexts passed on
      * later calls are ignored.
      */
-    private static AssetsRouter instance;
+    private static volatile AssetsRouter instance;
 
     private AssetsRouter(Context context) {
         // All twelve AssetsUI ids are registered below. A new constant there needs a matching put

@@ -7,7 +7,7 @@ import com.drarino.gm.find.ui.GoldCommentActivity;
 
 public class FindRouter extends BaseRouter {
 
-    private static FindRouter instance;
+    private static volatile FindRouter instance;
 
     /**
      * Created once on first call, and only the context from that first call is kept.

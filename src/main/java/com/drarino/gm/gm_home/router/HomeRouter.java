@@ -7,7 +7,7 @@ import com.drarino.gm.gm_home.ui.LaunchPageActivity;
 import com.drarino.gm.gm_home.ui.MainActivity;
 
 public class HomeRouter extends BaseRouter {
-    private static HomeRouter instance;
+    private static volatile HomeRouter instance;
 
     /**
      * Registers both home screens under their HomeUI ids.

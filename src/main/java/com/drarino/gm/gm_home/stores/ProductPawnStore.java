@@ -11,7 +11,7 @@ public class ProductPawnStore extends Store {
 
     private ProductPawnModel model;
 
-    private static ProductPawnStore instance;
+    private static volatile ProductPawnStore instance;
 
     private ProductPawnStore() {
 

@@ -12,7 +12,7 @@ import com.drarino.gm.mall.ui.MallPayActivity;
  */
 public class MallRounter extends BaseRouter {
 
-    private static MallRounter instance;
+    private static volatile MallRounter instance;
 
     public MallRounter(Context context) {
         super(context);

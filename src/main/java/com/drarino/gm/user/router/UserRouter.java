@@ -47,7 +47,7 @@ import com.drarino.gm.user.ui.WithDrawRecordsActivity;
  * Router for the user module. It maps each UserUI id to the activity class that the id opens.
  */
 public class UserRouter extends BaseRouter {
-    private static UserRouter instance;
+    private static volatile UserRouter instance;
 
     /**
      * Private, so instances come only from getInstance. The table is filled once, when the single
