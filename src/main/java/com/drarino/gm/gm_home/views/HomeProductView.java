@@ -74,7 +74,7 @@ public class HomeProductView extends FrameLayout {
         // The assessed value is shown with a yuan suffix and struck through. Example: 12000 shows
         // as "12000元".
         assessView.setText(model.getAssessMoney() + "元");
-        assessView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        assessView.getPaint().setFlags(assessView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         totalMoney.setText(model.getTotalMoney());
         // %% emits a literal percent sign. Example: a rate of "8.5" gives "预期赎回回报率8.5%".
         rateView.setText(String.format(Locale.CHINA, "预期赎回回报率%s%%", model.getYearRate()));
@@ -122,7 +122,7 @@ public class HomeProductView extends FrameLayout {
         imageLoader.displayImage(model.getPicPath(), imageView);
         nameView.setText(model.getPawnName());
         assessView.setText(model.getAssessMoney() + "元");
-        assessView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        assessView.getPaint().setFlags(assessView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         totalMoney.setText(model.getTotalMoney());
         rateView.setText(String.format(Locale.CHINA, "预期赎回回报率%s%%", model.getYearRate()));
         // The flag text and background are set only on the pawn path. The pledge path leaves

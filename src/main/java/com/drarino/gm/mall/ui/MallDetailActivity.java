@@ -177,7 +177,7 @@ public class MallDetailActivity extends BaseToolBarActivity implements View.OnCl
         String data = "现价 <font color='red'>" + nowPrice + "</font>";
         tv_nowPrice.setText(Html.fromHtml(data));
         // The strike-through marks this as the old price next to the red current price.
-        tv_originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_originalPrice.getPaint().setFlags(tv_originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_originalPrice.setText("原价 " + String.format(Locale.CHINESE, "%.2f", Double.valueOf(model.getOldPrice())) + "元");
         tv_goodName.setText(model.getGoodsName());
         String goodsDesc = model.getGoodsDesc();
