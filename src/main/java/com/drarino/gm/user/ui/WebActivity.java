@@ -319,7 +319,7 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
                 case "web_pay_action":
                     WebActivity.this.setTitle("订单支付");
                     String pay_web = bundle.getString("web_pay_url");
-                    webView.loadData(pay_web, "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, pay_web, "text/html", "UTF-8", null);
                     break;
                 case "web_about_gm":
                     WebActivity.this.setTitle("关于掌柜");
