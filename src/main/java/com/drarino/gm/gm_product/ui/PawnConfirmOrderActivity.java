@@ -121,6 +121,9 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         dispatcher.unregister(store);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Subscribe

@@ -118,6 +118,9 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
         // Pairs with dispatcher.register in initDependencies. The store is a shared instance, so
         // it must be removed when this page goes away.
         dispatcher.unregister(store);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Subscribe
