@@ -95,11 +95,11 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // As in BaseActivity: the user is re-read on every resume, and the map is cleared and
+        // As in BaseActivity: the user is re-read on every resume. The map is cleared, then
         // refilled with open_id and access_token only when a user is present.
         mUser = appContext.getUser_2();
+        requestMap.clear();
         if (null != mUser) {
-            requestMap.clear();
             requestMap.put("open_id", mUser.getOpen_id());
             requestMap.put("access_token", mUser.getAccess_token());
         }
