@@ -118,7 +118,7 @@ public class AppContext extends Application {
         }
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return mUser;
     }
 

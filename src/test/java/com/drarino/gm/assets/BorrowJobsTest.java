@@ -97,7 +97,7 @@ public class BorrowJobsTest {
 
     /** Posts a form to the stand-in with the user's token, as the app's requests do. */
     private static void post(BackendServer backend, String path, String... params) throws IOException {
-        StringBuilder form = new StringBuilder("access_token=" + AppContext.getInstance().getUser_2().getAccess_token());
+        StringBuilder form = new StringBuilder("access_token=" + AppContext.getInstance().getCurrentUser().getAccess_token());
         for (int i = 0; i < params.length; i += 2) {
             form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }

@@ -247,7 +247,7 @@ public class GoldAccountTest {
         assertEquals(BigDecimal.ZERO, account.grams);
 
         // A session gone stale meanwhile: the login screen.
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getCurrentUser();
         String token = user.getAccess_token();
         user.setAccess_token("stale");
         Backend.front(sale);

@@ -119,7 +119,7 @@ public class AccountJobsTest {
         // The next launch restores the saved user.
         AppContext.getInstance().setmUser(null);
         Backend.open(LaunchPageActivity.class, null);
-        assertEquals(token, AppContext.getInstance().getUser_2().getAccess_token());
+        assertEquals(token, AppContext.getInstance().getCurrentUser().getAccess_token());
     }
 
     @Test
@@ -161,7 +161,7 @@ public class AccountJobsTest {
         // U3: log out.
         center.findViewById(R.id.center_logout_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_remind_confirm).performClick();
-        assertNull(AppContext.getInstance().getUser_2());
+        assertNull(AppContext.getInstance().getCurrentUser());
         assertNull(AppConfig.getInstance().getUserData());
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Backend.next(MainActivity.class).getIntent().getIntExtra("main_activity_intent_show_page", -1));

@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
         MobclickAgent.onResume(this);
         // The user is re-read on every resume. The map is cleared, then refilled with open_id and
         // access_token only when a user is present.
-        mUser = appContext.getUser_2();
+        mUser = appContext.getCurrentUser();
         requestMap.clear();
         if (null != mUser) {
             requestMap.put("open_id", mUser.getOpen_id());

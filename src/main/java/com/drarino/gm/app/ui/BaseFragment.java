@@ -97,7 +97,7 @@ public class BaseFragment extends Fragment {
         super.onResume();
         // As in BaseActivity: the user is re-read on every resume. The map is cleared, then
         // refilled with open_id and access_token only when a user is present.
-        mUser = appContext.getUser_2();
+        mUser = appContext.getCurrentUser();
         requestMap.clear();
         if (null != mUser) {
             requestMap.put("open_id", mUser.getOpen_id());

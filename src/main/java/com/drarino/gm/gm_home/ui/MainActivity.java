@@ -256,7 +256,7 @@ public class MainActivity extends BaseStatusBarActivity {
                 } else {
                     // The "my" tab without a logged-in user opens another screen instead. It
                     // passes page 3, so that on return onNewIntent selects this tab.
-                    if (index == 3 && AppContext.getInstance().getUser_2() == null) {
+                    if (index == 3 && AppContext.getInstance().getCurrentUser() == null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("main_activity_intent_show_page", 3);
                         MainRouter.getInstance(MainActivity.this).showActivity(2000, 2001, bundle);

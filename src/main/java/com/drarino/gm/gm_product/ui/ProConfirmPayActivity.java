@@ -110,7 +110,7 @@ public class ProConfirmPayActivity extends BaseToolBarActivity implements View.O
 
         setupViews();
         initDependencies();
-        mUser = appContext.getUser_2();
+        mUser = appContext.getCurrentUser();
         if (mUser != null) {
             // requestMap is shared by every request from this screen. It keeps only the
             // credentials between calls, and each request removes its own keys right after

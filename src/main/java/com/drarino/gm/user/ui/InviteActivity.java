@@ -234,7 +234,7 @@ public class InviteActivity extends BaseToolBarActivity implements View.OnClickL
 
         });
 
-        User user = AppContext.getInstance().getUser_2();
+        User user = AppContext.getInstance().getCurrentUser();
 
         // Without a user, no URL is loaded and the WebView stays blank. The URL carries open_id
         // and access_token as query parameters.

@@ -116,7 +116,7 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
                 // 只记录不带参数的地址，避免把用户信息写入日志
                 Log.e(TAG, "loadresources: " + url.split("\\?")[0]);
                 if (url.contains("h5/service/mine/inviteWithGift")) {
-                    User user = ((AppContext) getApplicationContext()).getUser_2();
+                    User user = ((AppContext) getApplicationContext()).getCurrentUser();
                     if (user == null) {
                         UIHelper.ToastMessage("请先登录");
                         UserRouter.getInstance(WebActivity.this).showActivity(2001);
@@ -285,7 +285,7 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
         bundle = getIntent().getExtras();
         if (bundle != null) {
             pageType = bundle.getString("web_display_date_type");
-            User user = ((AppContext) getApplicationContext()).getUser_2();
+            User user = ((AppContext) getApplicationContext()).getCurrentUser();
             switch (pageType) {
                 case "web_gold_trend":
                     WebActivity.this.setTitle(getString(R.string.gold_trend));
@@ -613,7 +613,7 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            User user = ((AppContext) getApplicationContext()).getUser_2();
+            User user = ((AppContext) getApplicationContext()).getCurrentUser();
             if (!TextUtils.isEmpty(bannerURL) && user != null) {
                 bannerURL += "&openId=" + user.getOpen_id();
                 webView.loadUrl(bannerURL);
