@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.drarino.gm.R;
 import com.drarino.gm.assets.models.BorrowLogItemModel;
 import com.drarino.gm.assets.router.AssetsRouter;
+import com.drarino.gm.assets.router.AssetsUI;
 import com.drarino.gm.assets.views.BorrowInfoView;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class BorrowLogAdapter extends BaseAdapter {
                         Bundle bundle = new Bundle();
                         bundle.putString("contract_list_borrow_id", borrowId);
                         bundle.putString("contract_list_type", "preview");
-                        AssetsRouter.getInstance(context).showActivity(6010, bundle);
+                        AssetsRouter.getInstance(context).showActivity(AssetsUI.CONTRACT_LIST, bundle);
                     }
                 });
             }

@@ -10,8 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarino.gm.R;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.assets.models.GoldOrderModel;
+import com.drarino.gm.user.router.UserUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +86,7 @@ public class GoldAssetsAdapter extends BaseAdapter {
                     Bundle bundle = new Bundle();
                     bundle.putString("web_display_date_type", "web_gold_contract");
                     bundle.putString("web_gold_contract_order_id", model.getOrderId());
-                    MainRouter.getInstance(context).showActivity(2000, 2029, bundle);
+                    MainRouter.getInstance(context).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                 }
             });
             // %.3f needs a numeric amount; an order amount of 12.5 shows as "在投12.500克".

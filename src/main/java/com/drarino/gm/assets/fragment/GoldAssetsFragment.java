@@ -12,11 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarino.gm.R;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
 import com.drarino.gm.assets.adapter.GoldAssetsAdapter;
 import com.drarino.gm.assets.models.GoldOrderListModel;
 import com.drarino.gm.assets.models.GoldOrderModel;
+import com.drarino.gm.gm_home.router.HomeUI;
+import com.drarino.gm.user.router.UserUI;
 
 import java.util.List;
 import java.util.Locale;
@@ -114,15 +117,15 @@ public class GoldAssetsFragment extends BaseFragment implements View.OnClickList
             case R.id.gold_account_button_gold_up:
                 Bundle bundle = new Bundle();
                 bundle.putInt("main_activity_intent_show_page",1);
-                MainRouter.getInstance(getActivity()).showActivity(8000,8001,bundle);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.GM_HOME_MODULE_ID,HomeUI.MainActivity,bundle);
                 break;
 
             case R.id.gold_account_button_get_gold://提取黄金
-                MainRouter.getInstance(getActivity()).showActivity(2000,2018);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID,UserUI.GetGoldActivity);
                 break;
 
             case R.id.gold_account_button_sale_gold://卖出黄金
-                MainRouter.getInstance(getActivity()).showActivity(2000,2021);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID,UserUI.SaleGoldActivity);
                 break;
         }
     }

@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
 import com.drarino.gm.assets.adapter.InvestAccountAdapter;
@@ -32,6 +33,7 @@ import com.drarino.gm.assets.stores.InvestPledgeAccountStore;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.TwoButtonDialog;
 import com.drarino.gm.user.model.MyAddressModel;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.ui.MyAddressActivity;
 import com.squareup.otto.Subscribe;
 
@@ -178,7 +180,7 @@ public class InvestAccountFragment extends BaseFragment {
                 bundle.putString("web_display_date_type", "web_show_contract");
                 bundle.putString("web_contract_id",contractId);
                 bundle.putString("web_borrow_type",borrowType);
-                MainRouter.getInstance(getActivity()).showActivity(2029,bundle);
+                MainRouter.getInstance(getActivity()).showActivity(UserUI.WebActivity,bundle);
             }
         });
     }
@@ -310,7 +312,7 @@ public class InvestAccountFragment extends BaseFragment {
             case "invest_pawn_account_action_request_token"://典当请求token问题
             case "invest_pledge_account_action_request_token"://质押请求token问题
             case "default_address_action_request_token"://默认地址token问题
-                MainRouter.getInstance(getActivity()).showActivity(2000,2001);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID,UserUI.LoginActivity);
                 break;
             case "invest_pawn_account_action_request_message"://典当服务器message
             case "invest_pledge_account_action_request_message"://质押服务器message

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
 import com.drarino.gm.assets.adapter.GoldLogAdapter;
@@ -22,6 +23,7 @@ import com.drarino.gm.assets.models.GoldAccountLogItemModel;
 import com.drarino.gm.assets.models.GoldAccountLogModel;
 import com.drarino.gm.assets.stores.GoldAccountLogStore;
 import com.drarino.gm.common.utils.UIHelper;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -156,7 +158,7 @@ public class InvestDetailFragment extends BaseFragment{
                 UIHelper.ToastMessage(getString(R.string.net_error_message));
                 break;
             case "gold_account_log_action_request_token":
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2001);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 break;
             case "gold_account_log_action_request_message":
                 UIHelper.ToastMessage(event.getMessage());

@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
 import com.drarino.gm.assets.adapter.InvestLogAdapter;
@@ -20,6 +21,7 @@ import com.drarino.gm.assets.models.InvestAccountLogItemModel;
 import com.drarino.gm.assets.models.InvestAccountLogModel;
 import com.drarino.gm.assets.stores.InvestAccountLogStore;
 import com.drarino.gm.common.utils.UIHelper;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -117,7 +119,7 @@ public class InvestLogFragment extends BaseFragment {
                 UIHelper.ToastMessage(getString(R.string.net_error_message));
                 break;
             case "invest_account_log_action_request_token":
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2001);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 break;
             case "invest_account_log_action_request_message":
                 UIHelper.ToastMessage(event.getMessage());

@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
 import com.drarino.gm.assets.stores.TranslateGoldStore;
 import com.drarino.gm.common.utils.DecimalInputFilter;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.user.model.SaleGoldInfoModel;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
@@ -181,7 +183,7 @@ public class ToGoldAccountFragment extends BaseFragment implements View.OnClickL
                 UIHelper.ToastMessage(getString(R.string.net_error_message));
                 break;
             case "translate_gold_action_request_token":
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2001);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 break;
             case "translate_gold_action_request_message":
                 UIHelper.ToastMessage(event.getMessage());

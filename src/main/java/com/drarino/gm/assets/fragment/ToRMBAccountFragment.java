@@ -31,6 +31,7 @@ import com.drarino.gm.gm_home.models.GoldPrice;
 import com.drarino.gm.gm_home.stores.GoldPriceStore;
 import com.drarino.gm.user.model.SaleGoldInfoModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.SaleGoldStore;
 import com.squareup.otto.Subscribe;
 
@@ -156,7 +157,7 @@ public class ToRMBAccountFragment extends BaseFragment implements View.OnClickLi
                 setGoldPrice();
                 break;
             case "sale_gold_action_request_token":
-                UserRouter.getInstance(getActivity()).showActivity(2001);
+                UserRouter.getInstance(getActivity()).showActivity(UserUI.LoginActivity);
                 break;
             case "sale_gold_action_trade_psw_error":
                 // The password-error dialog is built once and reused. Its confirm does nothing,
@@ -173,7 +174,7 @@ public class ToRMBAccountFragment extends BaseFragment implements View.OnClickLi
                             if (saleDialog.isShowing()) {
                                 saleDialog.dismiss();
                             }
-                            MainRouter.getInstance(getActivity()).showActivity(2014);
+                            MainRouter.getInstance(getActivity()).showActivity(UserUI.ModifyTradePsdActivity);
                         }
 
                     }, "忘记密码", "确认", "交易密码不正确");

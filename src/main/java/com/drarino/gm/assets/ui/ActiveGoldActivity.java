@@ -7,14 +7,18 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.assets.models.ActiveDetailModel;
 import com.drarino.gm.assets.router.AssetsRouter;
+import com.drarino.gm.assets.router.AssetsUI;
 import com.drarino.gm.assets.stores.ActiveStore;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.gm_home.models.ProductGoldDetailModel;
 import com.drarino.gm.gm_home.views.GoldProductItemView;
+import com.drarino.gm.gm_product.rounter.GProductUI;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.utils.ContextUtil;
 
@@ -111,7 +115,7 @@ public class ActiveGoldActivity extends BaseToolBarActivity implements View.OnCl
             case "active_gold_action_request_token":
 
                 MainRouter.getInstance(ActiveGoldActivity.this)
-                        .showActivity(2000, 2001);
+                        .showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 break;
             case "active_gold_action_request_message":
 
@@ -133,7 +137,7 @@ public class ActiveGoldActivity extends BaseToolBarActivity implements View.OnCl
             case R.id.active_gold_detail_sale_button:
                 //出售
                 AssetsRouter.getInstance(ActiveGoldActivity.this)
-                        .showActivity(6012);
+                        .showActivity(AssetsUI.ACTIVE_SALE_DETAIL);
                 break;
             case R.id.active_gold_detail_buy_button:
                 //购买
@@ -143,7 +147,7 @@ public class ActiveGoldActivity extends BaseToolBarActivity implements View.OnCl
                 Bundle data = new Bundle();
                 data.putString("product_data_id", model.getActiveId());
                 MainRouter.getInstance(ContextUtil.getContext()).showActivity(
-                        5000, 5004, data);
+                        ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_IMMESIATE_BUY__ACTIVITY, data);
 
                 break;
 

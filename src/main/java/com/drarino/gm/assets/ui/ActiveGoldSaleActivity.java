@@ -11,12 +11,14 @@ import android.support.v4.view.ViewPager;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.assets.fragment.ToGoldAccountFragment;
 import com.drarino.gm.assets.fragment.ToRMBAccountFragment;
 import com.drarino.gm.common.views.TwoButtonDialog;
 import com.drarino.gm.user.model.SaleGoldInfoModel;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.SaleGoldStore;
 import com.squareup.otto.Subscribe;
 
@@ -194,18 +196,18 @@ public class ActiveGoldSaleActivity extends BaseToolBarActivity {
                     // or 3.
                     data.putInt("guide_step", 2);
                     MainRouter.getInstance(ActiveGoldSaleActivity.this)
-                            .showActivity(2000
-                                    , 2039, data);
+                            .showActivity(ModuleID.USER_MODULE_ID
+                                    , UserUI.UserGuideActivity, data);
 
                 } else if (flag == 2) {
                     data.putInt("guide_step", 3);
                     MainRouter.getInstance(ActiveGoldSaleActivity.this)
-                            .showActivity(2000
-                                    , 2039, data);
+                            .showActivity(ModuleID.USER_MODULE_ID
+                                    , UserUI.UserGuideActivity, data);
                 } else if (flag == 3) {
                     MainRouter.getInstance(ActiveGoldSaleActivity.this)
-                            .showActivity(2000
-                                    , 2006);
+                            .showActivity(ModuleID.USER_MODULE_ID
+                                    , UserUI.SetTradePsdActivity);
                 }
 
             }

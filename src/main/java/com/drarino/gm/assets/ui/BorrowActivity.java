@@ -36,12 +36,14 @@ import android.widget.Toast;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.assets.adapter.BorrowImageAdapter;
 import com.drarino.gm.assets.models.BorrowInfoModel;
 import com.drarino.gm.assets.models.ImgUploadMode;
 import com.drarino.gm.assets.router.AssetsRouter;
+import com.drarino.gm.assets.router.AssetsUI;
 import com.drarino.gm.assets.stores.BorrowInfoStore;
 import com.drarino.gm.assets.stores.BorrowStore;
 import com.drarino.gm.assets.stores.DaysStore;
@@ -53,6 +55,7 @@ import com.drarino.gm.common.views.ItemInputView;
 import com.drarino.gm.common.views.ItemTextView;
 import com.drarino.gm.gm_home.models.DaysListModel;
 import com.drarino.gm.gm_home.models.DaysModel;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
@@ -390,7 +393,7 @@ public class BorrowActivity extends BaseToolBarActivity implements View.OnClickL
                 } else {
                     bundle.putString("web_buy_protocol_id", "6");
                 }
-                MainRouter.getInstance(BorrowActivity.this).showActivity(2000, 2029, bundle);
+                MainRouter.getInstance(BorrowActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                 break;
             case R.id.choice_upload_from_camera:
                 // typeDialog is never null here, because these buttons only exist inside it.
@@ -578,7 +581,7 @@ public class BorrowActivity extends BaseToolBarActivity implements View.OnClickL
                 }
                 break;
             case "borrow_action_request_success":
-                AssetsRouter.getInstance(this).showActivity(6005);
+                AssetsRouter.getInstance(this).showActivity(AssetsUI.BORROW_ACCOUNT);
                 finish();
                 break;
             case "upload_image_action_request_success":

@@ -11,12 +11,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.assets.adapter.BorrowLogAdapter;
 import com.drarino.gm.assets.models.BorrowLogModel;
 import com.drarino.gm.assets.stores.BorrowLogStore;
 import com.drarino.gm.common.utils.UIHelper;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -118,8 +120,8 @@ public class BorrowLogActivity extends BaseToolBarActivity {
 
             case "borrow_log_action_request_token":
                 MainRouter.getInstance(this).showActivity(
-                        2000,
-                        2001
+                        ModuleID.USER_MODULE_ID,
+                        UserUI.LoginActivity
                 );
                 break;
 

@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.assets.adapter.ContractListAdapter;
@@ -20,6 +21,7 @@ import com.drarino.gm.assets.models.ContractListModel;
 import com.drarino.gm.assets.stores.ContractListStore;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.TwoButtonDialog;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -97,8 +99,8 @@ public class ContractListActivity extends BaseToolBarActivity {
                     bundle.putString("web_contract_id", itemModel.getContractId());
                     bundle.putString("web_borrow_type", itemModel.getBorrowType());
                     MainRouter.getInstance(ContractListActivity.this).showActivity(
-                            2000,
-                            2029,
+                            ModuleID.USER_MODULE_ID,
+                            UserUI.WebActivity,
                             bundle);
                 }
             }
@@ -134,8 +136,8 @@ public class ContractListActivity extends BaseToolBarActivity {
 
             case "contract_list_action_request_token":
                 MainRouter.getInstance(this).showActivity(
-                        2000,
-                        2001
+                        ModuleID.USER_MODULE_ID,
+                        UserUI.LoginActivity
                 );
                 break;
 
@@ -162,8 +164,8 @@ public class ContractListActivity extends BaseToolBarActivity {
                 break;
             case "sign_contract_action_request_token":
                 MainRouter.getInstance(this).showActivity(
-                        2000,
-                        2001
+                        ModuleID.USER_MODULE_ID,
+                        UserUI.LoginActivity
                 );
                 break;
             case "sign_contract_action_request_success":

@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.assets.adapter.GoldLogAdapter;
@@ -20,6 +21,7 @@ import com.drarino.gm.assets.models.GoldAccountLogItemModel;
 import com.drarino.gm.assets.models.GoldAccountLogModel;
 import com.drarino.gm.assets.stores.GoldAccountLogStore;
 import com.drarino.gm.common.utils.UIHelper;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -178,8 +180,8 @@ public class GoldLogActivity extends BaseToolBarActivity {
 
             case "gold_account_log_action_request_token":
                 MainRouter.getInstance(this).showActivity(
-                        2000,
-                        2001
+                        ModuleID.USER_MODULE_ID,
+                        UserUI.LoginActivity
                 );
                 break;
 

@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.assets.adapter.BorrowAccountAdapter;
@@ -27,10 +28,12 @@ import com.drarino.gm.assets.models.BorrowAccountItemModel;
 import com.drarino.gm.assets.models.BorrowAccountModel;
 import com.drarino.gm.assets.models.BorrowExpressModel;
 import com.drarino.gm.assets.router.AssetsRouter;
+import com.drarino.gm.assets.router.AssetsUI;
 import com.drarino.gm.assets.stores.BorrowAccountStore;
 import com.drarino.gm.assets.stores.BorrowAddExpressStore;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.TwoButtonDialog;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.text.ParseException;
@@ -69,7 +72,7 @@ public class MyBorrowActivity extends BaseToolBarActivity {
         setRightTextMenu(getString(R.string.borrow_log), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AssetsRouter.getInstance(MyBorrowActivity.this).showActivity(6006);
+                AssetsRouter.getInstance(MyBorrowActivity.this).showActivity(AssetsUI.BORROW_LOG);
             }
         });
 
@@ -214,14 +217,14 @@ public class MyBorrowActivity extends BaseToolBarActivity {
                 Bundle data = new Bundle();
                 data.putString("bundle_borrow_id", borrowId);
                 data.putString("bundle_borrow_type", payType);
-                AssetsRouter.getInstance(MyBorrowActivity.this).showActivity(6007, data);
+                AssetsRouter.getInstance(MyBorrowActivity.this).showActivity(AssetsUI.REPAYMENT, data);
             }
 
             @Override
             public void onContinueButtonClick(String borrowId) {
                 Bundle data = new Bundle();
                 data.putString("bundle_borrow_id", borrowId);
-                AssetsRouter.getInstance(MyBorrowActivity.this).showActivity(6008, data);
+                AssetsRouter.getInstance(MyBorrowActivity.this).showActivity(AssetsUI.APPLY_CONTINUE, data);
             }
 
             @Override
@@ -266,7 +269,7 @@ public class MyBorrowActivity extends BaseToolBarActivity {
             public void onSignButtonClick(String borrowId) {
                 Bundle bundle = new Bundle();
                 bundle.putString("contract_list_borrow_id", borrowId);
-                AssetsRouter.getInstance(MyBorrowActivity.this).showActivity(6010, bundle);
+                AssetsRouter.getInstance(MyBorrowActivity.this).showActivity(AssetsUI.CONTRACT_LIST, bundle);
             }
 
             @Override
@@ -274,7 +277,7 @@ public class MyBorrowActivity extends BaseToolBarActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("contract_list_borrow_id", borrowId);
                 bundle.putString("contract_list_type", "preview");
-                AssetsRouter.getInstance(MyBorrowActivity.this).showActivity(6010, bundle);
+                AssetsRouter.getInstance(MyBorrowActivity.this).showActivity(AssetsUI.CONTRACT_LIST, bundle);
             }
         });
 
@@ -316,7 +319,7 @@ public class MyBorrowActivity extends BaseToolBarActivity {
                 UIHelper.ToastMessage(event.getMessage());
                 break;
             case "borrow_account_action_request_token":
-                MainRouter.getInstance(MyBorrowActivity.this).showActivity(2000, 2001);
+                MainRouter.getInstance(MyBorrowActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 break;
             case "borrow_add_express_info_action_start":
             case "borrow_confirm_action_request_start":
@@ -327,7 +330,7 @@ public class MyBorrowActivity extends BaseToolBarActivity {
                 dismissProgress();
                 break;
             case "borrow_add_express_info_action_success":
-                MainRouter.getInstance(MyBorrowActivity.this).showActivity(2000, 2033);
+                MainRouter.getInstance(MyBorrowActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.MyLogistics);
                 break;
             case "borrow_add_express_info_action_error":
                 UIHelper.ToastMessage(getString(R.string.net_error_message));
@@ -337,7 +340,7 @@ public class MyBorrowActivity extends BaseToolBarActivity {
                 break;
             // Token events from all three requests are routed to the same destination.
             case "borrow_add_express_info_action_token":
-                MainRouter.getInstance(MyBorrowActivity.this).showActivity(2000, 2001);
+                MainRouter.getInstance(MyBorrowActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 break;
             case "borrow_confirm_action_request_success":
                 // After a confirmation succeeds, the list is reloaded through the pull-down
@@ -351,7 +354,7 @@ public class MyBorrowActivity extends BaseToolBarActivity {
                 UIHelper.ToastMessage(event.getMessage());
                 break;
             case "borrow_confirm_action_request_token":
-                MainRouter.getInstance(MyBorrowActivity.this).showActivity(2000, 2001);
+                MainRouter.getInstance(MyBorrowActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 break;
             default:
                 break;
@@ -454,10 +457,10 @@ public class MyBorrowActivity extends BaseToolBarActivity {
                 Bundle bundle = new Bundle();
                 if(type == 1){//没有开通存管账户
                     bundle.putInt("guide_step", 2);
-                    MainRouter.getInstance(MyBorrowActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(MyBorrowActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                 }else {//没有授权
                     bundle.putInt("guide_step", 3);
-                    MainRouter.getInstance(MyBorrowActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(MyBorrowActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                 }
             }
         });

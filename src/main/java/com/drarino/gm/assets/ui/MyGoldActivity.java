@@ -12,15 +12,18 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.assets.fragment.GoldAssetsFragment;
 import com.drarino.gm.assets.models.GoldAccountModel;
 import com.drarino.gm.assets.router.AssetsRouter;
+import com.drarino.gm.assets.router.AssetsUI;
 import com.drarino.gm.assets.stores.GoldAccountStore;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.CalculateDialog;
 import com.drarino.gm.common.views.TwoButtonDialog;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -46,7 +49,7 @@ public class MyGoldActivity extends BaseToolBarActivity {
         setRightTextMenu("交易明细", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AssetsRouter.getInstance(MyGoldActivity.this).showActivity(6002);
+                AssetsRouter.getInstance(MyGoldActivity.this).showActivity(AssetsUI.ASSETS_LOG);
             }
         });
         // Views are bound before the store is wired, so every view field is set before any store
@@ -96,7 +99,7 @@ public class MyGoldActivity extends BaseToolBarActivity {
         findViewById(R.id.gold_account_activity_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AssetsRouter.getInstance(MyGoldActivity.this).showActivity(6011);
+                AssetsRouter.getInstance(MyGoldActivity.this).showActivity(AssetsUI.ACTIVE_DETAIL);
             }
         });
     }
@@ -234,7 +237,7 @@ public class MyGoldActivity extends BaseToolBarActivity {
                 @Override
                 public void onConfirm() {
                     accountDialog.dismiss();
-                    MainRouter.getInstance(MyGoldActivity.this).showActivity(2000, 2034);
+                    MainRouter.getInstance(MyGoldActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.OpenAccount);
                 }
             });
         }

@@ -13,6 +13,7 @@ import com.drarino.gm.R;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.assets.fragment.InvestAccountFragment;
 import com.drarino.gm.assets.router.AssetsRouter;
+import com.drarino.gm.assets.router.AssetsUI;
 import com.drarino.gm.common.views.CalculateDialog;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class MyInvestActivity extends BaseToolBarActivity {
         setRightTextMenu("交易历史", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AssetsRouter.getInstance(MyInvestActivity.this).showActivity(6004);
+                AssetsRouter.getInstance(MyInvestActivity.this).showActivity(AssetsUI.INVEST_LOG);
             }
         });
         setupViews();

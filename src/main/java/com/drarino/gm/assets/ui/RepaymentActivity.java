@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.assets.models.RepaymentModel;
@@ -19,6 +20,7 @@ import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.ItemInputView;
 import com.drarino.gm.common.views.ItemTextView;
 import com.drarino.gm.common.views.TwoButtonDialog;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
@@ -114,7 +116,7 @@ public class RepaymentActivity extends BaseToolBarActivity{
         findViewById(R.id.borrow_repayment_charge_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainRouter.getInstance(RepaymentActivity.this).showActivity(2000, 2016);
+                MainRouter.getInstance(RepaymentActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.ChargeActivity);
             }
         });
     }
@@ -138,7 +140,7 @@ public class RepaymentActivity extends BaseToolBarActivity{
                 break;
             case "repayment_info_action_request_token":
             case "repayment_request_action_token":
-                MainRouter.getInstance(RepaymentActivity.this).showActivity(2000, 2001);
+                MainRouter.getInstance(RepaymentActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 break;
             case "repayment_info_action_request_message":
             case "repayment_request_action_message":
@@ -202,12 +204,12 @@ public class RepaymentActivity extends BaseToolBarActivity{
                 Bundle bundle = new Bundle();
                 if (where == 1) {
                     bundle.putInt("guide_step", 2);
-                    MainRouter.getInstance(RepaymentActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(RepaymentActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                 } else if (where == 2) {
                     bundle.putInt("guide_step", 3);
-                    MainRouter.getInstance(RepaymentActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(RepaymentActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                 } else if (where == 3) {
-                    MainRouter.getInstance(RepaymentActivity.this).showActivityForResult(2000, RepaymentActivity.this, 2006, REQUEST_CODE_VALID, null);
+                    MainRouter.getInstance(RepaymentActivity.this).showActivityForResult(ModuleID.USER_MODULE_ID, RepaymentActivity.this, UserUI.SetTradePsdActivity, REQUEST_CODE_VALID, null);
                 }
             }
         });

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.drarino.gm.R;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.gm_home.models.ActiveModel;
+import com.drarino.gm.user.router.UserUI;
 
 /**
  * Single-line switcher showing an activity title; a tap opens that activity through MainRouter.
@@ -75,6 +77,6 @@ public class ActiveView extends TextSwitcher implements View.OnClickListener{
         Bundle bundle=new Bundle();
         bundle.putString("web_display_date_type", "web_show_active");
         bundle.putString("web_active_id",model.getActiveId());
-        MainRouter.getInstance(mContext).showActivity(2000,2029,bundle);
+        MainRouter.getInstance(mContext).showActivity(ModuleID.USER_MODULE_ID,UserUI.WebActivity,bundle);
     }
 }

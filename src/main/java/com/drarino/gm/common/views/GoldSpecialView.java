@@ -12,8 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarino.gm.R;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.gm_home.models.ProductGoldDetailModel;
+import com.drarino.gm.gm_product.rounter.GProductUI;
 
 import java.util.Locale;
 
@@ -75,7 +77,7 @@ public class GoldSpecialView extends LinearLayout implements View.OnClickListene
                 Bundle bundle = new Bundle();
                 // The key "product_id" must match what the opened screen reads.
                 bundle.putString("product_id", model.getId());
-                MainRouter.getInstance(getContext()).showActivity(5000, 5006, bundle);
+                MainRouter.getInstance(getContext()).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_GOLD_STOCK__ACTIVITY, bundle);
                 break;
         }
     }

@@ -17,9 +17,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.drarino.gm.R;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.gm_home.models.ProductPawnItemModel;
 import com.drarino.gm.gm_home.models.ProductPledgeItemModel;
+import com.drarino.gm.gm_product.rounter.GProductUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +137,7 @@ public class ProductPledgeAdapter extends BaseAdapter {
                         Bundle bundle = new Bundle();
                         bundle.putString("tender_status", model.getTenderStatus());
                         bundle.putString("product_id", model.getPledgeId());
-                        MainRouter.getInstance(cnt).showActivity(5000, 5001, bundle);
+                        MainRouter.getInstance(cnt).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_PLEDGE_DETAIL_ACTIVITY, bundle);
                     }
                 });
                 // With an empty picture path the image view is cleared.
@@ -208,7 +210,7 @@ public class ProductPledgeAdapter extends BaseAdapter {
                         bundle.putString("tender_status", model.getTenderStatus());
                         bundle.putString("product_id", model.getPledgeId());
                         // Pawn rows open route 5000/5002 instead.
-                        MainRouter.getInstance(cnt).showActivity(5000, 5002, bundle);
+                        MainRouter.getInstance(cnt).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_PAWN_DETAIL__ACTIVITY, bundle);
                     }
                 });
                 if (!TextUtils.isEmpty(model.getPicPath())) {

@@ -11,6 +11,7 @@ import com.drarino.gm.app.config.AppConfig;
 import com.drarino.gm.app.ui.BaseActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.gm_home.router.HomeRouter;
+import com.drarino.gm.gm_home.router.HomeUI;
 import com.drarino.gm.user.model.User;
 
 /**
@@ -27,7 +28,7 @@ public class LaunchPageActivity extends BaseActivity {
         @Override
         public void run() {
 
-            HomeRouter.getInstance(LaunchPageActivity.this).showActivity(8001);
+            HomeRouter.getInstance(LaunchPageActivity.this).showActivity(HomeUI.MainActivity);
 
             LaunchPageActivity.this.finish();
         }

@@ -32,6 +32,7 @@ import com.drarino.gm.R;
 import com.drarino.gm.app.AppContext;
 import com.drarino.gm.app.flux.Action;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.net.APIClient;
 import com.drarino.gm.app.net.DownloadService;
 import com.drarino.gm.app.net.ProgressListener;
@@ -44,6 +45,7 @@ import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.utils.Util;
 import com.drarino.gm.common.views.BottomNavigation;
 import com.drarino.gm.user.model.AppUpdateModel;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.AppUpdateStore;
 import com.squareup.otto.Subscribe;
 
@@ -259,7 +261,7 @@ public class MainActivity extends BaseStatusBarActivity {
                     if (index == 3 && AppContext.getInstance().getCurrentUser() == null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("main_activity_intent_show_page", 3);
-                        MainRouter.getInstance(MainActivity.this).showActivity(2000, 2001, bundle);
+                        MainRouter.getInstance(MainActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity, bundle);
                     } else {
                         setChoiceItem(index);
                     }

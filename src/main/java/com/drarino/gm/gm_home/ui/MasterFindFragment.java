@@ -18,10 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.drarino.gm.R;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.net.APIClient;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
 import com.drarino.gm.common.views.UmItemView;
+import com.drarino.gm.mall.rounter.MallUI;
+import com.drarino.gm.user.router.UserUI;
 
 /**
  * 发现页面
@@ -111,22 +114,22 @@ public class MasterFindFragment extends BaseFragment {
                     bundle = new Bundle();
                     bundle.putString("web_display_date_type", "web_gold_comment");
                     bundle.putString("web_gold_comment", url.toString());
-                    MainRouter.getInstance(getContext()).showActivity(2000, 2029, bundle);
+                    MainRouter.getInstance(getContext()).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                 } else if (url.contains("productsIntroduce")) {
                     bundle = new Bundle();
                     bundle.putString("web_display_date_type", "web_product_introduce");
                     bundle.putString("web_product_introduce", url.toString());
-                    MainRouter.getInstance(getContext()).showActivity(2000, 2029, bundle);
+                    MainRouter.getInstance(getContext()).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                 } else if (url.contains("insurance")) {
                     bundle = new Bundle();
                     bundle.putString("web_display_date_type", "web_safe_promise");
                     bundle.putString("web_safe_promise", url.toString());
-                    MainRouter.getInstance(getContext()).showActivity(2000, 2029, bundle);
+                    MainRouter.getInstance(getContext()).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                 } else if (url.contains("aboutProduct")) {
                     bundle = new Bundle();
                     bundle.putString("web_display_date_type", "web_about_gm");
                     bundle.putString("web_about_gm", url.toString());
-                    MainRouter.getInstance(getContext()).showActivity(2000, 2029, bundle);
+                    MainRouter.getInstance(getContext()).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                 } else if (url.contains("goodsDetail") || url.contains("goodsInfo")) {
                     // The product id is the text after the only "=": "...goodsDetail?id=42" splits
                     // into 2 parts and gives "42". A URL with no "=", or with more than one, such
@@ -137,7 +140,7 @@ public class MasterFindFragment extends BaseFragment {
                     String productId = (url.split("="))[1];
                     bundle = new Bundle();
                     bundle.putString("product_id", productId);
-                    MainRouter.getInstance(getContext()).showActivity(7000, 7002, bundle);
+                    MainRouter.getInstance(getContext()).showActivity(ModuleID.MALL_MODULE_ID, MallUI.MALL_DETAIL_ACTIVITY, bundle);
                     return true;
                 }
                 return true;

@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drarino.gm.R;
 import com.drarino.gm.app.config.AppConfig;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
 import com.drarino.gm.common.utils.JsonUtil;
@@ -38,11 +39,15 @@ import com.drarino.gm.gm_home.models.GoldPrice;
 import com.drarino.gm.gm_home.models.HomeDataModel;
 import com.drarino.gm.gm_home.models.HomeGoldProductModel;
 import com.drarino.gm.gm_home.models.UploadContactModel;
+import com.drarino.gm.gm_home.router.HomeUI;
 import com.drarino.gm.gm_home.stores.GoldPriceStore;
 import com.drarino.gm.gm_home.stores.HomeDataStore;
 import com.drarino.gm.gm_home.stores.UploadContactStore;
 import com.drarino.gm.gm_home.views.AssetsShowBlockView;
 import com.drarino.gm.gm_home.views.HomeProductView;
+import com.drarino.gm.gm_product.rounter.GProductUI;
+import com.drarino.gm.mall.rounter.MallUI;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -176,7 +181,7 @@ public class MasterHomeFragment extends BaseFragment implements View.OnClickList
                 Bundle bundle = new Bundle();
                 bundle.putString("tender_status", status);
                 bundle.putString("product_id", id);
-                MainRouter.getInstance(getActivity()).showActivity(5000, 5001, bundle);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_PLEDGE_DETAIL_ACTIVITY, bundle);
             }
 
             @Override
@@ -184,7 +189,7 @@ public class MasterHomeFragment extends BaseFragment implements View.OnClickList
                 Bundle bundle = new Bundle();
                 bundle.putString("tender_status", status);
                 bundle.putString("product_id", id);
-                MainRouter.getInstance(getActivity()).showActivity(5000, 5002, bundle);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_PAWN_DETAIL__ACTIVITY, bundle);
             }
         };
         pledgeView.setOnHomeProductButtonClick(productListener);
@@ -360,7 +365,7 @@ public class MasterHomeFragment extends BaseFragment implements View.OnClickList
                 bundle.putString("web_banner_url", banner.getForwardUrl());
                 bundle.putString("web_banner_share_title", banner.getShareTittle());
                 bundle.putString("web_banner_share_desc", banner.getShareDesc());
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2029, bundle);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
             }
         });
     }
@@ -390,10 +395,10 @@ public class MasterHomeFragment extends BaseFragment implements View.OnClickList
             case R.id.home_fragment_gold_trend_view:
                 Bundle trendBundle = new Bundle();
                 trendBundle.putString("web_display_date_type", "web_gold_trend");
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2029, trendBundle);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, trendBundle);
                 break;
             case R.id.home_fragment_mall_view:
-                MainRouter.getInstance(getActivity()).showActivity(7000, 7001);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.MALL_MODULE_ID, MallUI.MALL_MAIN_ACTIVITY);
                 break;
             case R.id.home_fragment_campaign_layout:
                 if (model != null && model.getCampaign() != null) {
@@ -420,7 +425,7 @@ public class MasterHomeFragment extends BaseFragment implements View.OnClickList
     private void showGoldDetail(String productId) {
         Bundle bundle = new Bundle();
         bundle.putString("product_id", productId);
-        MainRouter.getInstance(getActivity()).showActivity(5000, 5006, bundle);
+        MainRouter.getInstance(getActivity()).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_GOLD_STOCK__ACTIVITY, bundle);
     }
 
     /**
@@ -434,7 +439,7 @@ public class MasterHomeFragment extends BaseFragment implements View.OnClickList
         }
         Bundle bundle = new Bundle();
         bundle.putInt("main_activity_intent_show_page", 1);
-        MainRouter.getInstance(getActivity()).showActivity(8000, 8001, bundle);
+        MainRouter.getInstance(getActivity()).showActivity(ModuleID.GM_HOME_MODULE_ID, HomeUI.MainActivity, bundle);
     }
 
     public void setOnProductClickListener(OnProductClickListener onProductClickListener) {

@@ -16,11 +16,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
+import com.drarino.gm.assets.router.AssetsUI;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.gm_home.views.AssetsShowBlockView;
 import com.drarino.gm.user.model.MyDetail;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.MyDetailStore;
 import com.squareup.otto.Subscribe;
 
@@ -193,51 +196,51 @@ public class MasterMyFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         // Checks login before any view-specific routing, so no screen below opens without mUser.
         if (mUser == null) {
-            MainRouter.getInstance(getActivity()).showActivity(2000, 2001);
+            MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
             return;
         }
         switch (v.getId()) {
             case R.id.my_fragment_msg_view:
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2011);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.MessageCenterActivity);
                 break;
             case R.id.my_fragment_borrow_account_view:
-                MainRouter.getInstance(getActivity()).showActivity(6000, 6005);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.ASSETS_MODULE_ID, AssetsUI.BORROW_ACCOUNT);
                 break;
             case R.id.my_fragment_invest_view:
-                MainRouter.getInstance(getActivity()).showActivity(6000, 6003);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.ASSETS_MODULE_ID, AssetsUI.INVEST_ACCOUNT);
                 break;
             case R.id.my_fragment_gold_account_view:
-                MainRouter.getInstance(getActivity()).showActivity(6000, 6001);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.ASSETS_MODULE_ID, AssetsUI.GOLD_ACCOUNT);
                 break;
             case R.id.my_fragment_charge_view:
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2016);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.ChargeActivity);
                 break;
             case R.id.my_fragment_withdraw_view:
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2026);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.WithDrawActivity);
                 break;
 
             case R.id.my_fragment_security_view:
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2003);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserCenterActivity);
                 break;
             case R.id.my_fragment_logistics_view:
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2033);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.MyLogistics);
                 break;
             case R.id.my_fragment_order_view:
                 //标识从tab我 订单进入
                 Bundle bundle = new Bundle();
                 bundle.putString("order_from_my", "order_from_my");
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2020, bundle);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.MyOrderActivity, bundle);
                 break;
             case R.id.my_fragment_help_view:
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("web_display_date_type", "web_help_center");
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2029, bundle1);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle1);
                 break;
             case R.id.my_fragment_invite_view:
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2028);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.InviteFriends);
                 break;
             case R.id.my_fragment_coupons_view:
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2023);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.MyCouponsActivity);
                 break;
         }
     }

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
 import com.drarino.gm.common.utils.UIHelper;
@@ -22,6 +23,7 @@ import com.drarino.gm.gm_home.models.ProductGoldDetailModel;
 import com.drarino.gm.gm_home.models.ProductGoldModel;
 import com.drarino.gm.gm_home.stores.ProductGoldStore;
 import com.drarino.gm.gm_home.views.GoldProductBlockView;
+import com.drarino.gm.gm_product.rounter.GProductUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -168,7 +170,7 @@ public class ProductGoldFragment extends BaseFragment {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("product_id", model.getId());
-                MainRouter.getInstance(getActivity()).showActivity(5000, 5006, bundle);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_GOLD_STOCK__ACTIVITY, bundle);
             }
         });
 
@@ -180,7 +182,7 @@ public class ProductGoldFragment extends BaseFragment {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("product_id", model.getId());
-                MainRouter.getInstance(getActivity()).showActivity(5000, 5006, bundle);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_GOLD_STOCK__ACTIVITY, bundle);
             }
         });
 

@@ -30,8 +30,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
+import com.drarino.gm.assets.router.AssetsUI;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.gm_home.adapter.ProductPledgeAdapter;
 import com.drarino.gm.gm_home.models.DaysModel;
@@ -41,6 +43,8 @@ import com.drarino.gm.gm_home.models.ProductPledgeItemModel;
 import com.drarino.gm.gm_home.models.ProductPledgeModel;
 import com.drarino.gm.gm_home.stores.ProductPawnStore;
 import com.drarino.gm.gm_home.stores.ProductPledgeStore;
+import com.drarino.gm.gm_product.rounter.GProductUI;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -284,7 +288,7 @@ public class ProductPledgeFragment extends BaseFragment implements View.OnClickL
                         Bundle bundle = new Bundle();
                         bundle.putString("tender_status", itemModel.getTenderStatus());
                         bundle.putString("product_id", itemModel.getPledgeId());
-                        MainRouter.getInstance(getActivity()).showActivity(5000, 5001, bundle);
+                        MainRouter.getInstance(getActivity()).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_PLEDGE_DETAIL_ACTIVITY, bundle);
                     }
                 } else {
                     ProductPawnItemModel itemModel = (ProductPawnItemModel) adapter.getItem(position - 2);
@@ -295,7 +299,7 @@ public class ProductPledgeFragment extends BaseFragment implements View.OnClickL
                         Bundle bundle = new Bundle();
                         bundle.putString("tender_status", itemModel.getTenderStatus());
                         bundle.putString("product_id", itemModel.getPledgeId());
-                        MainRouter.getInstance(getActivity()).showActivity(5000, 5002, bundle);
+                        MainRouter.getInstance(getActivity()).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_PAWN_DETAIL__ACTIVITY, bundle);
                     }
                 }
 
@@ -438,7 +442,7 @@ public class ProductPledgeFragment extends BaseFragment implements View.OnClickL
                 // Without mUser the click is routed to 2000/2001 and nothing from the form is
                 // passed on.
                 if(mUser == null) {
-                    MainRouter.getInstance(getActivity()).showActivity(2000, 2001);
+                    MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -447,7 +451,7 @@ public class ProductPledgeFragment extends BaseFragment implements View.OnClickL
                 bundle.putParcelable("borrow_day_data", dayModel);
                 bundle.putParcelableArrayList("borrow_day_list", daysModelList);
                 bundle.putString("borrow_money_data", moneyEdit.getText().toString());
-                MainRouter.getInstance(getActivity()).showActivity(6000, 6009, bundle);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.ASSETS_MODULE_ID, AssetsUI.BORROW, bundle);
                 break;
         }
     }

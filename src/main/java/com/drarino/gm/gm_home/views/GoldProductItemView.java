@@ -12,8 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarino.gm.R;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.gm_home.models.ProductGoldDetailModel;
+import com.drarino.gm.gm_product.rounter.GProductUI;
 
 import java.util.Locale;
 
@@ -69,7 +71,7 @@ public class GoldProductItemView extends FrameLayout {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("product_id", model.getId());
-                MainRouter.getInstance(getContext()).showActivity(5000, 5006, bundle);
+                MainRouter.getInstance(getContext()).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_GOLD_STOCK__ACTIVITY, bundle);
             }
         });
 
@@ -78,7 +80,7 @@ public class GoldProductItemView extends FrameLayout {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("product_id", model.getId());
-                MainRouter.getInstance(getContext()).showActivity(5000, 5006, bundle);
+                MainRouter.getInstance(getContext()).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_GOLD_STOCK__ACTIVITY, bundle);
             }
         });
     }

@@ -15,14 +15,17 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.DecimalInputFilter;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.TwoButtonDialog;
 import com.drarino.gm.gm_product.model.HuoQiRollModel;
+import com.drarino.gm.gm_product.rounter.GProductUI;
 import com.drarino.gm.gm_product.rounter.MProductRounter;
 import com.drarino.gm.gm_product.store.HuoQiRollStore;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
@@ -83,7 +86,7 @@ public class HuoqiRollInActivity extends BaseToolBarActivity
         UIHelper.ToastMessage(getString(R.string.net_error_message));
         break;
       case "huo_qi_roll_action_request_token":
-        MainRouter.getInstance(this).showActivity(2000, 2001);
+        MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
         break;
       case "huo_qi_roll_action_request_message":
         UIHelper.ToastMessage(event.getMessage());
@@ -146,7 +149,7 @@ public class HuoqiRollInActivity extends BaseToolBarActivity
         bundle.putString("web_display_date_type", "web_buy_protocol");
         bundle.putString("web_buy_protocol_id", huoQiRollModel.getProtocolId());
         MainRouter.getInstance(this)
-            .showActivity(2000, 2029, bundle);
+            .showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
         break;
 
       case R.id.huo_qi_pur_confirm:
@@ -202,7 +205,7 @@ public class HuoqiRollInActivity extends BaseToolBarActivity
         bundle2.putDouble("orderAmt", gold);
         bundle2.putInt("payType", payType);
         MProductRounter.getInstance(this)
-            .showActivity(5005, bundle2);
+            .showActivity(GProductUI.GMPRODUCT_CONFIRM_PAY__ACTIVITY, bundle2);
         break;
     }
   }
@@ -243,7 +246,7 @@ public class HuoqiRollInActivity extends BaseToolBarActivity
             Bundle bundle = new Bundle();
             bundle.putString("product_data_id", huoQiRollModel.getActiveId());
             MProductRounter.getInstance(HuoqiRollInActivity.this)
-                .showActivity(5004, bundle);
+                .showActivity(GProductUI.GMPRODUCT_IMMESIATE_BUY__ACTIVITY, bundle);
           }
         });
     // The dialog is shown only if this activity is not finishing, and a dialog already on screen

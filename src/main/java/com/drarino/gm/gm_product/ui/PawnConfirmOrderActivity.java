@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.CountDownTimer;
@@ -28,6 +29,7 @@ import com.drarino.gm.gm_product.model.PawnConfirmOrderModel;
 import com.drarino.gm.gm_product.model.ProductOnLinePayModel;
 import com.drarino.gm.gm_product.store.PawnConfirmOrderStore;
 import com.drarino.gm.user.model.CouponsModel;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
@@ -173,7 +175,7 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
             // This event routes to 2000/2001 and closes this screen, so the order flow does not
             // continue.
             case "product_pawn_confirm_action_request_token":
-                MainRouter.getInstance(this).showActivity(2000, 2001);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 finish();
                 break;
 
@@ -194,7 +196,7 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
                         case "1":
                             //支付成功
                             UIHelper.ToastMessage("支付成功");
-                            MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(2020);
+                            MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(UserUI.MyOrderActivity);
                             finish();
                             break;
                         case "2":
@@ -203,7 +205,7 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
                             bundle.putString("web_pay_url", productOnLinePayModel.getResultMsg());
                             // The payment URL in resultMsg opens in a web page, and this activity
                             // is left open beneath it.
-                            MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(2000, 2029, bundle);
+                            MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                             break;
                     }
                 }
@@ -212,7 +214,7 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
             case "product_pawn_card_pay_success":
                 cancelYzDialog();
                 UIHelper.ToastMessage("支付成功");
-                MainRouter.getInstance(this).showActivity(2020);
+                MainRouter.getInstance(this).showActivity(UserUI.MyOrderActivity);
                 finish();
                 break;
             case "product_pawn_online_pay_send_code_action_request_success"://验证码发送成功
@@ -250,7 +252,7 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
                         public void onConfirm() {
                             if (!isFinishing() && modifyPswDialog.isShowing()) {
                                 modifyPswDialog.dismiss();
-                                MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(2015);
+                                MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(UserUI.RetrieveTradePsdActivity);
                             }
                         }
                     });
@@ -336,7 +338,7 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
                 bundleCoupon.putString("pro_type", "4");
                 // Request code 0 must match the check in onActivityResult, or the chosen coupon is
                 // never stored.
-                MainRouter.getInstance(this).showActivityForResult(2000, this, 2023, 0, bundleCoupon);
+                MainRouter.getInstance(this).showActivityForResult(ModuleID.USER_MODULE_ID, this, UserUI.MyCouponsActivity, 0, bundleCoupon);
                 break;
             case R.id.tv_zhifu_confirm:
                 //确认支付
@@ -374,7 +376,7 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
                 requestMap.remove("version");
                 break;
             case R.id.tv_immediate_recharge:
-                MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(2000, 2016);
+                MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.ChargeActivity);
                 break;
         }
     }
@@ -393,7 +395,7 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
                 @Override
                 public void onConfirm() {
                     chargeDialog.dismiss();
-                    MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(2000, 2016);
+                    MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.ChargeActivity);
                 }
             });
         }
@@ -573,7 +575,7 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("web_display_date_type", "web_bind_bank_card");
-                    MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(2000, 2029, bundle);
+                    MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                 }
             });
         }
@@ -626,14 +628,14 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
                         if (type == 1) {
                             //去认证
                             bundle.putInt("guide_step", 2);
-                            MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(2000, 2039, bundle);
+                            MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                         } else if (type == 2) {
                             //去授权
                             bundle.putInt("guide_step", 3);
-                            MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(2000, 2039, bundle);
+                            MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                         } else if (type == 3) {
                             //去设置交易密码
-                            MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(2000, 2006);
+                            MainRouter.getInstance(PawnConfirmOrderActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.SetTradePsdActivity);
                         }
                     }
                 });

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.CalcUtils;
@@ -31,6 +32,7 @@ import com.drarino.gm.gm_product.model.PledgeConfirmOrderModel;
 import com.drarino.gm.gm_product.model.ProductOnLinePayModel;
 import com.drarino.gm.gm_product.store.PledgeConfirmOrderStore;
 import com.drarino.gm.user.model.CouponsModel;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.math.RoundingMode;
@@ -169,7 +171,7 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
             // on the next visit.
             case "product_pledge_confirm_action_request_token":
                 //跳转登录
-                MainRouter.getInstance(this).showActivity(2000, 2001);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 finish();
                 break;
             case "product_pledge_online_pay_action_request_start":
@@ -186,7 +188,7 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
                         case "1":
                             //支付成功
                             UIHelper.ToastMessage("支付成功");
-                            MainRouter.getInstance(this).showActivity(2020);
+                            MainRouter.getInstance(this).showActivity(UserUI.MyOrderActivity);
                             finish();
                             break;
                         case "2":
@@ -194,7 +196,7 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
                             Bundle bundle = new Bundle();
                             bundle.putString("web_display_date_type", "web_pay_action");
                             bundle.putString("web_pay_url", productOnLinePayModel.getResultMsg());
-                            MainRouter.getInstance(this).showActivity(2000, 2029, bundle);
+                            MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                             break;
                         default:
                             break;
@@ -206,7 +208,7 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
             case "product_pledge_card_pay_success":  cancelYzDialog();
                 //支付成功
                 UIHelper.ToastMessage("支付成功");
-                MainRouter.getInstance(this).showActivity(2020);
+                MainRouter.getInstance(this).showActivity(UserUI.MyOrderActivity);
                 finish();
                 break;
             case "product_pledge_online_pay_send_code_action_request_success":
@@ -245,7 +247,7 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
                         public void onConfirm() {
                             if (!isFinishing() && modifyPswDialog.isShowing()) {
                                 modifyPswDialog.dismiss();
-                                MainRouter.getInstance(PledgeConfirmOrderActivity.this).showActivity(2015);
+                                MainRouter.getInstance(PledgeConfirmOrderActivity.this).showActivity(UserUI.RetrieveTradePsdActivity);
                             }
                         }
                     });
@@ -358,7 +360,7 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
                 bundle = new Bundle();
                 bundle.putString("product_id", productId);
                 bundle.putString("pro_type", "3");
-                MainRouter.getInstance(this).showActivityForResult(2000, this, 2023, 0, bundle);
+                MainRouter.getInstance(this).showActivityForResult(ModuleID.USER_MODULE_ID, this, UserUI.MyCouponsActivity, 0, bundle);
                 break;
             case R.id.ll_select_paytype:
                 //选择支付类型
@@ -448,7 +450,7 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
 
                 break;
             case R.id.tv_immediate_recharge:
-                MainRouter.getInstance(this).showActivity(2000, 2016);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.ChargeActivity);
                 break;
         }
     }
@@ -465,7 +467,7 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
                 @Override
                 public void onConfirm() {
                     chargeDialog.dismiss();
-                    MainRouter.getInstance(PledgeConfirmOrderActivity.this).showActivity(2000, 2016);
+                    MainRouter.getInstance(PledgeConfirmOrderActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.ChargeActivity);
                 }
             });
         }
@@ -521,14 +523,14 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
                 if (type == 1) {
                     //去认证
                     bundle.putInt("guide_step", 2);
-                    MainRouter.getInstance(PledgeConfirmOrderActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(PledgeConfirmOrderActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                 } else if (type == 2) {
                     //授权
                     bundle.putInt("guide_step", 3);
-                    MainRouter.getInstance(PledgeConfirmOrderActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(PledgeConfirmOrderActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                 } else if (type == 3) {
                     // 去设置
-                    MainRouter.getInstance(PledgeConfirmOrderActivity.this).showActivity(2000, 2006);
+                    MainRouter.getInstance(PledgeConfirmOrderActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.SetTradePsdActivity);
                 }
             }
         });

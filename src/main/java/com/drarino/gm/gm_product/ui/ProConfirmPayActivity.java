@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.CountDownTimer;
@@ -32,6 +33,7 @@ import com.drarino.gm.gm_product.model.ProductConfirmPayModel;
 import com.drarino.gm.gm_product.model.ProductOnLinePayModel;
 import com.drarino.gm.gm_product.store.GProductConfirmPayStore;
 import com.drarino.gm.user.model.CouponsModel;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
@@ -335,7 +337,7 @@ public class ProConfirmPayActivity extends BaseToolBarActivity implements View.O
                         case "1":
                             //支付成功请等待
                             UIHelper.ToastMessage("支付成功");
-                            MainRouter.getInstance(this).showActivity(2020);
+                            MainRouter.getInstance(this).showActivity(UserUI.MyOrderActivity);
                             finish();
                             break;
                         case "2":
@@ -344,13 +346,13 @@ public class ProConfirmPayActivity extends BaseToolBarActivity implements View.O
                             // For code "2" the result message is treated as a payment page URL and
                             // opened in the web screen. This activity stays open underneath.
                             bundle.putString("web_pay_url", model.getResultMsg());
-                            MainRouter.getInstance(this).showActivity(2000, 2029, bundle);
+                            MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                             break;
                     }
                 }
                 break;
             case "product_commit_action_request_token":
-                MainRouter.getInstance(this).showActivity(2000, 2001);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 finish();
                 break;
             case "gold_price_action_request_success":
@@ -383,7 +385,7 @@ public class ProConfirmPayActivity extends BaseToolBarActivity implements View.O
                                 public void onConfirm() {
                                     if (!isFinishing() && modifyPswDialog.isShowing()) {
                                         modifyPswDialog.dismiss();
-                                        MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(2015);
+                                        MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(UserUI.RetrieveTradePsdActivity);
                                     }
                                 }
                             });
@@ -508,12 +510,12 @@ public class ProConfirmPayActivity extends BaseToolBarActivity implements View.O
                         Bundle bundle = new Bundle();
                         if (type == 1) {
                             bundle.putInt("guide_step", 2);
-                            MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(2000, 2039, bundle);
+                            MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                         } else if (type == 2) {
                             bundle.putInt("guide_step", 3);
-                            MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(2000, 2039, bundle);
+                            MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                         } else if (type == 3) {
-                            MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(2000, 2006);
+                            MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.SetTradePsdActivity);
                         }
                     }
                 });
@@ -592,7 +594,7 @@ public class ProConfirmPayActivity extends BaseToolBarActivity implements View.O
                 bundle.putString("product_id", proModel.getOrderId());
                 bundle.putString("pro_type", String.valueOf(proModel.getTimeLimit()));
                 bundle.putString("order_amt", String.valueOf(proModel.getOrderAmt()));
-                MainRouter.getInstance(this).showActivityForResult(2000, this, 2023, 0, bundle);
+                MainRouter.getInstance(this).showActivityForResult(ModuleID.USER_MODULE_ID, this, UserUI.MyCouponsActivity, 0, bundle);
                 break;
             case R.id.tv_order_commit://确认订单，弹出支付框
                 if (proModel == null)
@@ -621,7 +623,7 @@ public class ProConfirmPayActivity extends BaseToolBarActivity implements View.O
                 cancelPayDialog();
                 break;
             case R.id.pro_confirm_charge_button:
-                MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(2000, 2016);
+                MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.ChargeActivity);
                 break;
         }
     }
@@ -718,7 +720,7 @@ public class ProConfirmPayActivity extends BaseToolBarActivity implements View.O
                             if (!isFinishing() && chargeDialog.isShowing()) {
                                 chargeDialog.dismiss();
                             }
-                            MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(2000, 2016);
+                            MainRouter.getInstance(ProConfirmPayActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.ChargeActivity);
                         }
                     });
 

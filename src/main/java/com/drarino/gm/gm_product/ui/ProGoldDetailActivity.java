@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseActivity;
 import com.drarino.gm.common.utils.UIHelper;
@@ -27,8 +28,10 @@ import com.drarino.gm.common.views.TwoButtonDialog;
 import com.drarino.gm.gm_home.models.GoldPrice;
 import com.drarino.gm.gm_home.stores.GoldPriceStore;
 import com.drarino.gm.gm_product.model.ProGoldStockDetailModel;
+import com.drarino.gm.gm_product.rounter.GProductUI;
 import com.drarino.gm.gm_product.rounter.MProductRounter;
 import com.drarino.gm.gm_product.store.ProGoldDetailStore;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
@@ -125,7 +128,7 @@ public class ProGoldDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case "product_detail_action_request_token":
                 // 跳到登录页面
-                MainRouter.getInstance(this).showActivity(2000, 2001);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 finish();
                 break;
             case "product_detail_action_request_success":
@@ -279,7 +282,7 @@ public class ProGoldDetailActivity extends BaseActivity implements View.OnClickL
             finish();
         } else if (i == R.id.gold_from_huo_qi_button) {//处理活期相关的点击时间
             if (mUser == null) {//未登录
-                MainRouter.getInstance(this).showActivity(2000, 2001);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 return;
             }
             // Clicks before the first detail result arrives are silently ignored.
@@ -304,11 +307,11 @@ public class ProGoldDetailActivity extends BaseActivity implements View.OnClickL
             //这里开始进入活期购买流程
             Bundle bundle = new Bundle();
             bundle.putString("productId", model.getId());
-            MProductRounter.getInstance(this).showActivity(5008, bundle);
+            MProductRounter.getInstance(this).showActivity(GProductUI.HUOQI_ROLL_IN_ACTIVITY, bundle);
         } else if (i == R.id.pro_purchase) {
             if (mUser == null) {
                 UIHelper.ToastMessage(getString(R.string.buy_product_login_first));
-                MainRouter.getInstance(this).showActivity(2000, 2001);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 return;
             }
             if (null == model) return;
@@ -330,7 +333,7 @@ public class ProGoldDetailActivity extends BaseActivity implements View.OnClickL
             }
             Bundle bundle = new Bundle();
             bundle.putString("product_data_id", model.getId());
-            MProductRounter.getInstance(this).showActivity(5004, bundle);
+            MProductRounter.getInstance(this).showActivity(GProductUI.GMPRODUCT_IMMESIATE_BUY__ACTIVITY, bundle);
         }
     }
 
@@ -368,10 +371,10 @@ public class ProGoldDetailActivity extends BaseActivity implements View.OnClickL
                 if (type == 1) {
                     // 进入第三方实名认证界面
                     bundle.putInt("guide_step", 2);
-                    MainRouter.getInstance(ProGoldDetailActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(ProGoldDetailActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                 } else if (type == 2) {
                     bundle.putInt("guide_step", 3);
-                    MainRouter.getInstance(ProGoldDetailActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(ProGoldDetailActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                 }
             }
         });

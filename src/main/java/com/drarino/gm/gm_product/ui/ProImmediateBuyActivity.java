@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.DecimalInputFilter;
@@ -21,8 +22,10 @@ import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.GoldPriceView;
 import com.drarino.gm.gm_home.stores.GoldPriceStore;
 import com.drarino.gm.gm_product.model.ProductImmediateModel;
+import com.drarino.gm.gm_product.rounter.GProductUI;
 import com.drarino.gm.gm_product.rounter.MProductRounter;
 import com.drarino.gm.gm_product.store.GProductImmediateBuyStore;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.math.BigDecimal;
@@ -274,7 +277,7 @@ public class ProImmediateBuyActivity extends BaseToolBarActivity implements View
                 b.putDouble("orderAmt",dSellAmt);
                 b.putInt("payType",1);
 
-                MProductRounter.getInstance(this).showActivity(5005,b);
+                MProductRounter.getInstance(this).showActivity(GProductUI.GMPRODUCT_CONFIRM_PAY__ACTIVITY,b);
 
 
                 break;
@@ -300,7 +303,7 @@ public class ProImmediateBuyActivity extends BaseToolBarActivity implements View
                     Bundle b1 = new Bundle();
                     b1.putString("web_display_date_type","web_buy_protocol");
                     b1.putString("web_buy_protocol_id",model.getProtocolId());
-                    MainRouter.getInstance(this).showActivity(2000,2029,b1);
+                    MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID,UserUI.WebActivity,b1);
                 }
 
                 break;
@@ -366,7 +369,7 @@ public class ProImmediateBuyActivity extends BaseToolBarActivity implements View
                 break;
             // The token is invalid, so this screen opens login and closes itself.
             case "product_confirm_action_request_token"://token无效需要再次登录
-                MainRouter.getInstance(this).showActivity(2000,2001);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID,UserUI.LoginActivity);
                 this.finish();
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
@@ -22,8 +23,10 @@ import com.drarino.gm.common.views.CycleViewPager;
 import com.drarino.gm.common.views.PinchImageView;
 import com.drarino.gm.common.views.TwoButtonDialog;
 import com.drarino.gm.gm_product.model.PawnDetailModel;
+import com.drarino.gm.gm_product.rounter.GProductUI;
 import com.drarino.gm.gm_product.rounter.MProductRounter;
 import com.drarino.gm.gm_product.store.PawnDetailStore;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -148,7 +151,7 @@ public class ProPawnDetailActivity extends BaseToolBarActivity implements View.O
                 // The checks run in order: login first, then loaded model, then real-name status,
                 // then tender authorisation. Only when all pass does the purchase screen open.
                 if (mUser == null) {
-                    MainRouter.getInstance(ProPawnDetailActivity.this).showActivity(2000, 2001);
+                    MainRouter.getInstance(ProPawnDetailActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                     return;
                 }
                 // model stays null until the first success event, so taps before the load finishes
@@ -169,14 +172,14 @@ public class ProPawnDetailActivity extends BaseToolBarActivity implements View.O
                 if (prodictId != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("product_id", prodictId);
-                    MProductRounter.getInstance(this).showActivity(5007, bundle);
+                    MProductRounter.getInstance(this).showActivity(GProductUI.PAWN_CONFIRM_ORDER__ACTIVITY, bundle);
                 }
                 break;
             case R.id.invest_protocols_title:
                 Bundle bundle = new Bundle();
                 bundle.putString("web_display_date_type", "web_buy_protocol");
                 bundle.putString("web_buy_protocol_id", "9");
-                MainRouter.getInstance(this).showActivity(2000, 2029, bundle);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                 break;
         }
     }
@@ -207,7 +210,7 @@ public class ProPawnDetailActivity extends BaseToolBarActivity implements View.O
                 }
                 break;
             case "product_pawn_action_request_token":
-                MainRouter.getInstance(ProPawnDetailActivity.this).showActivity(2000, 2001);
+                MainRouter.getInstance(ProPawnDetailActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 finish();
                 break;
         }
@@ -302,10 +305,10 @@ public class ProPawnDetailActivity extends BaseToolBarActivity implements View.O
                         Bundle bundle = new Bundle();
                         if (type == 1) {
                             bundle.putInt("guide_step", 2);
-                            MainRouter.getInstance(ProPawnDetailActivity.this).showActivity(2000, 2039, bundle);
+                            MainRouter.getInstance(ProPawnDetailActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                         } else if (type == 2) {
                             bundle.putInt("guide_step", 3);
-                            MainRouter.getInstance(ProPawnDetailActivity.this).showActivity(2000, 2039, bundle);
+                            MainRouter.getInstance(ProPawnDetailActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                         }
 
                     }

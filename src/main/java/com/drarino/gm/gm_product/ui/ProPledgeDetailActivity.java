@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
@@ -24,8 +25,10 @@ import com.drarino.gm.common.views.CycleViewPager;
 import com.drarino.gm.common.views.PinchImageView;
 import com.drarino.gm.common.views.TwoButtonDialog;
 import com.drarino.gm.gm_product.model.PlegdeDetailModel;
+import com.drarino.gm.gm_product.rounter.GProductUI;
 import com.drarino.gm.gm_product.rounter.MProductRounter;
 import com.drarino.gm.gm_product.store.PledgeDetailStore;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -213,7 +216,7 @@ public class ProPledgeDetailActivity extends BaseToolBarActivity implements View
                 Bundle bundle = new Bundle();
                 bundle.putString("web_display_date_type", "web_buy_protocol");
                 bundle.putString("web_buy_protocol_id", "8");
-                MainRouter.getInstance(this).showActivity(2000, 2029, bundle);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
 
                 break;
             case R.id.tv_pur_confirm://购买确定
@@ -222,7 +225,7 @@ public class ProPledgeDetailActivity extends BaseToolBarActivity implements View
                 }
 
                 if (mUser == null) {
-                    MainRouter.getInstance(this).showActivity(2000, 2001);
+                    MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                     return;
                 }
                 // model is null until the first success event, so a purchase tap before loading
@@ -244,7 +247,7 @@ public class ProPledgeDetailActivity extends BaseToolBarActivity implements View
                 if (!TextUtils.isEmpty(prodictId)) {
                     bundle = new Bundle();
                     bundle.putString("product_id", prodictId);
-                    MProductRounter.getInstance(this).showActivity(5003, bundle);
+                    MProductRounter.getInstance(this).showActivity(GProductUI.PLEDGE_CONFIRM_ORDER__ACTIVITY, bundle);
                 }
                 break;
         }
@@ -276,7 +279,7 @@ public class ProPledgeDetailActivity extends BaseToolBarActivity implements View
             // On a token event the login route opens, the same one used for a logged-out purchase
             // tap, and this screen closes.
             case "product_pledge_action_request_token":
-                MainRouter.getInstance(ProPledgeDetailActivity.this).showActivity(2000, 2001);
+                MainRouter.getInstance(ProPledgeDetailActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 finish();
                 break;
         }
@@ -338,10 +341,10 @@ public class ProPledgeDetailActivity extends BaseToolBarActivity implements View
                         Bundle bundle = new Bundle();
                         if (type == 1) {
                             bundle.putInt("guide_step", 2);
-                            MainRouter.getInstance(ProPledgeDetailActivity.this).showActivity(2000, 2039, bundle);
+                            MainRouter.getInstance(ProPledgeDetailActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                         } else if (type == 2) {
                             bundle.putInt("guide_step", 3);
-                            MainRouter.getInstance(ProPledgeDetailActivity.this).showActivity(2000, 2039, bundle);
+                            MainRouter.getInstance(ProPledgeDetailActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                         }
 
                     }

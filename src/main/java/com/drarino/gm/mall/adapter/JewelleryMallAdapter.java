@@ -20,6 +20,7 @@ import com.drarino.gm.R;
 import com.drarino.gm.mall.action.MallAction;
 import com.drarino.gm.mall.model.MallModel;
 import com.drarino.gm.mall.rounter.MallRounter;
+import com.drarino.gm.mall.rounter.MallUI;
 
 import java.util.List;
 import java.util.Locale;
@@ -123,7 +124,7 @@ public class JewelleryMallAdapter extends BaseAdapter {
                     // the view was bound. It goes under the "product_id" key.
                     bundle.putString(MallAction.JEWELLERY_PRODUCT_ID, mList.get(position).getGoodsId());
                     // The route code 7002 and the bundle are handed to MallRounter as they are.
-                    MallRounter.getInstance(context).showActivity(7002, bundle);
+                    MallRounter.getInstance(context).showActivity(MallUI.MALL_DETAIL_ACTIVITY, bundle);
                 }
             });
         }

@@ -18,12 +18,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.mall.adapter.JewelleryMallAdapter;
 import com.drarino.gm.mall.model.MallModel;
 import com.drarino.gm.mall.store.MallStore;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.utils.ContextUtil;
 
@@ -228,7 +230,7 @@ public class MallActivity extends BaseToolBarActivity {
                 break;
             case "mall_action_request_token":
                 // Hands off to the main router's screen and closes this one.
-                MainRouter.getInstance(this).showActivity(2000, 2001);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 finish();
                 break;
             case "mall_action_request_message":

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.net.APIClient;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
@@ -35,7 +36,9 @@ import com.drarino.gm.common.views.TwoButtonDialog;
 import com.drarino.gm.common.views.UmItemView;
 import com.drarino.gm.mall.model.MallDetailModel;
 import com.drarino.gm.mall.rounter.MallRounter;
+import com.drarino.gm.mall.rounter.MallUI;
 import com.drarino.gm.mall.store.MallDetailStore;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -297,7 +300,7 @@ public class MallDetailActivity extends BaseToolBarActivity implements View.OnCl
                 // With no signed-in user, this goes to showActivity(2000, 2001), the same route
                 // used for the token event.
                 if (mUser == null) {
-                    MainRouter.getInstance(this).showActivity(2000, 2001);
+                    MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 } else {
                     // model is null until the first success event, so purchase clicks before that
                     // do nothing.
@@ -318,7 +321,7 @@ public class MallDetailActivity extends BaseToolBarActivity implements View.OnCl
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("product_id", productId);
-                    MallRounter.getInstance(this).showActivity(7003, bundle);
+                    MallRounter.getInstance(this).showActivity(MallUI.MALL_PAY_ACTIVITY, bundle);
                 }
                 break;
         }
@@ -349,7 +352,7 @@ public class MallDetailActivity extends BaseToolBarActivity implements View.OnCl
             case "mall_detail_action_request_token":
                 // For a token event, this goes to the same route as a missing user and closes this
                 // screen.
-                MainRouter.getInstance(this).showActivity(2000, 2001);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 finish();
                 break;
         }
@@ -435,10 +438,10 @@ public class MallDetailActivity extends BaseToolBarActivity implements View.OnCl
                     // guide_step 2 is sent for verification and 3 for authorisation, both through
                     // route 2000/2039.
                     bundle.putInt("guide_step", 2);
-                    MainRouter.getInstance(MallDetailActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(MallDetailActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                 } else if (to == 2) {
                     bundle.putInt("guide_step", 3);
-                    MainRouter.getInstance(MallDetailActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(MallDetailActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                 }
             }
         });

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.CountDownTimer;
@@ -29,6 +30,7 @@ import com.drarino.gm.mall.model.MallPayModel;
 import com.drarino.gm.mall.store.MallPayStore;
 import com.drarino.gm.user.model.CouponsModel;
 import com.drarino.gm.user.model.MyAddressModel;
+import com.drarino.gm.user.router.UserUI;
 import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
@@ -215,7 +217,7 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                 bundle = new Bundle();
                 bundle.putString("show_address_type","mall_address");
                 // Request code 1 matches the address branch in onActivityResult.
-                MainRouter.getInstance(this).showActivityForResult(2000, this, 2031, 1, bundle);
+                MainRouter.getInstance(this).showActivityForResult(ModuleID.USER_MODULE_ID, this, UserUI.MyAddress, 1, bundle);
                 break;
             case R.id.rl_dialog_paytype_cash:
                 // canPayRmb is set in showPayTypeDialog, so this row is blocked while the balance
@@ -258,7 +260,7 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                     b.putString("order_amt", String.valueOf(proModel.getTotalOrderAmt()));
                     // Request code 0 matches the coupon branch in onActivityResult.
                     b.putString("pro_type", "12");
-                    MainRouter.getInstance(this).showActivityForResult(2000, this, 2023, 0, b);
+                    MainRouter.getInstance(this).showActivityForResult(ModuleID.USER_MODULE_ID, this, UserUI.MyCouponsActivity, 0, b);
                 }
                 break;
             case R.id.tv_zhifu_confirm:
@@ -295,7 +297,7 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                 requestMap.remove("version");
                 break;
             case R.id.tv_immediate_recharge:
-                MainRouter.getInstance(this).showActivity(2000, 2016);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.ChargeActivity);
                 break;
         }
     }
@@ -315,7 +317,7 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                 @Override
                 public void onConfirm() {
                     chargeDialog.dismiss();
-                    MainRouter.getInstance(MallPayActivity.this).showActivity(2000, 2016);
+                    MainRouter.getInstance(MallPayActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.ChargeActivity);
                 }
             });
         }
@@ -378,14 +380,14 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                     switch (productOnLinePayModel.getResultCode()) {
                         case "1"://无需验证码（余额支付）
                             UIHelper.ToastMessage("支付成功");
-                            MainRouter.getInstance(this).showActivity(2020);
+                            MainRouter.getInstance(this).showActivity(UserUI.MyOrderActivity);
                             finish();
                             break;
                         case "2":
                             bundle = new Bundle();
                             bundle.putString("web_display_date_type", "web_pay_action");
                             bundle.putString("web_pay_url", productOnLinePayModel.getResultMsg());
-                            MainRouter.getInstance(this).showActivity(2000, 2029, bundle);
+                            MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                             break;
                     }
 
@@ -394,7 +396,7 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
             case "mall_pay__card_pay_success":
                 cancelYzDialog();
                 UIHelper.ToastMessage("支付成功");
-                MainRouter.getInstance(this).showActivity(2020);
+                MainRouter.getInstance(this).showActivity(UserUI.MyOrderActivity);
                 finish();
                 break;
             // The refresh dialog keeps the message it was built with, and later events reuse that
@@ -425,7 +427,7 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                 break;
             // Opens another screen and closes this one.
             case "mall_pay_action_request_token":
-                MainRouter.getInstance(this).showActivity(2000, 2001);
+                MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 finish();
                 break;
             case "mall_pay_action_request_go_verify":
@@ -458,7 +460,7 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                                 tradePsw.setText("");
                                 modifyPswDialog.dismiss();
                             }
-                            MainRouter.getInstance(MallPayActivity.this).showActivity(2000, 2015);
+                            MainRouter.getInstance(MallPayActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.RetrieveTradePsdActivity);
 
                         }
                     });
@@ -529,13 +531,13 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
 
                 if (type == 1) {
                     bundle.putInt("guide_step", 2);
-                    MainRouter.getInstance(MallPayActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(MallPayActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                 } else if (type == 2) {
                     bundle.putInt("guide_step", 3);
-                    MainRouter.getInstance(MallPayActivity.this).showActivity(2000, 2039, bundle);
+                    MainRouter.getInstance(MallPayActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
 
                 } else if (type == 3) {
-                    MainRouter.getInstance(MallPayActivity.this).showActivity(2000, 2006);
+                    MainRouter.getInstance(MallPayActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.SetTradePsdActivity);
                 }
             }
         });
@@ -783,7 +785,7 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
 
                     Bundle bundle = new Bundle();
                     bundle.putString("web_display_date_type", "web_bind_bank_card");
-                    MainRouter.getInstance(MallPayActivity.this).showActivity(2000, 2029, bundle);
+                    MainRouter.getInstance(MallPayActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.WebActivity, bundle);
                 }
             });
         }

@@ -20,6 +20,7 @@ import com.drarino.gm.user.adapter.LogisticsBackAdapter;
 import com.drarino.gm.user.model.MyExpressListModel;
 import com.drarino.gm.user.model.MyExpressModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.MyExpressBackStore;
 import com.squareup.otto.Subscribe;
 
@@ -166,7 +167,7 @@ public class LogisticsBackFragment extends BaseFragment {
                 }
                 break;
             case "my_express_back_action_request_token":
-                UserRouter.getInstance(getActivity()).showActivity(2001);
+                UserRouter.getInstance(getActivity()).showActivity(UserUI.LoginActivity);
                 break;
             case "my_express_back_action_request_error":
                 UIHelper.ToastMessage(getString(R.string.net_error_message));
@@ -185,7 +186,7 @@ public class LogisticsBackFragment extends BaseFragment {
                 listView.setRefreshing(true);
                 break;
             case "my_express_back_confirm_action_request_token":
-                UserRouter.getInstance(getActivity()).showActivity(2001);
+                UserRouter.getInstance(getActivity()).showActivity(UserUI.LoginActivity);
                 break;
             case "my_express_back_confirm_action_request_error":
                 UIHelper.ToastMessage(getString(R.string.net_error_message));

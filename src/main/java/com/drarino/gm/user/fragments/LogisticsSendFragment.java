@@ -19,6 +19,7 @@ import com.drarino.gm.user.adapter.LogisticsSendAdapter;
 import com.drarino.gm.user.model.MyExpressListModel;
 import com.drarino.gm.user.model.MyExpressModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.MyExpressSendStore;
 import com.squareup.otto.Subscribe;
 
@@ -120,7 +121,7 @@ public class LogisticsSendFragment extends BaseFragment {
                 }
                 break;
             case "my_express_send_action_request_token":
-                UserRouter.getInstance(getActivity()).showActivity(2001);
+                UserRouter.getInstance(getActivity()).showActivity(UserUI.LoginActivity);
                 break;
             case "my_express_send_action_request_error":
                 UIHelper.ToastMessage(getString(R.string.net_error_message));

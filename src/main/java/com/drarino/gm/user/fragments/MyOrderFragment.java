@@ -14,13 +14,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseFragment;
 import com.drarino.gm.common.utils.UIHelper;
+import com.drarino.gm.gm_product.rounter.GProductUI;
 import com.drarino.gm.user.adapter.MyOrderAdapter;
 import com.drarino.gm.user.model.MyOrderItemModel;
 import com.drarino.gm.user.model.MyOrderListModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.MyOrderGoldStore;
 import com.drarino.gm.user.stores.MyOrderInvestStore;
 import com.drarino.gm.user.stores.MyOrderProductStore;
@@ -232,7 +235,7 @@ public class MyOrderFragment extends BaseFragment {
                         Bundle bundle = new Bundle();
                         bundle.putString("order_detail_no", orderItem.getOrderNo());
                         bundle.putString("order_detail_type", "1");
-                        UserRouter.getInstance(getActivity()).showActivity(2036, bundle);
+                        UserRouter.getInstance(getActivity()).showActivity(UserUI.OrderGoldDetail, bundle);
                         break;
                     case "2":
                         // 理财
@@ -248,7 +251,7 @@ public class MyOrderFragment extends BaseFragment {
                         Bundle param2 = new Bundle();
                         param2.putString("order_detail_no", orderItem.getOrderNo());
                         param2.putString("order_detail_type", orderItem.getOrderType());
-                        UserRouter.getInstance(getActivity()).showActivity(2036, param2);
+                        UserRouter.getInstance(getActivity()).showActivity(UserUI.OrderGoldDetail, param2);
                         break;
                     case "3":
                         // 基金
@@ -262,7 +265,7 @@ public class MyOrderFragment extends BaseFragment {
                         param3.putString("order_detail_no", orderItem.getOrderNo());
                         param3.putString("order_detail_type", orderItem.getOrderType());
                         // Fund orders use a different detail screen from gold and invest orders.
-                        UserRouter.getInstance(getActivity()).showActivity(2037, param3);
+                        UserRouter.getInstance(getActivity()).showActivity(UserUI.OrderProductDetail, param3);
                         break;
                 }
             }
@@ -275,7 +278,7 @@ public class MyOrderFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("order_id", orderId);
 
-                MainRouter.getInstance(getActivity()).showActivity(5000, 5005, bundle);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_CONFIRM_PAY__ACTIVITY, bundle);
                 // The host activity closes after routing to the order screen.
                 getActivity().finish();
             }
@@ -403,7 +406,7 @@ public class MyOrderFragment extends BaseFragment {
                 // 订单列表
             case "order_product_list_action_request_token":
                 // Token events send the user to another screen through the router.
-                MainRouter.getInstance(getActivity()).showActivity(2000, 2001);
+                MainRouter.getInstance(getActivity()).showActivity(ModuleID.USER_MODULE_ID, UserUI.LoginActivity);
                 break;
         }
 

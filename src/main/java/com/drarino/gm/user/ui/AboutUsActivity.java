@@ -22,6 +22,7 @@ import com.drarino.gm.common.views.AboutUsItemView;
 import com.drarino.gm.user.model.AboutUsModel;
 import com.drarino.gm.user.model.AppUpdateModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.AboutUsStore;
 import com.drarino.gm.user.stores.AppUpdateStore;
 import com.squareup.otto.Subscribe;
@@ -193,7 +194,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
 
             case "about_us_action_request_token":
                 // Opens route 2001 and closes this screen.
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
 

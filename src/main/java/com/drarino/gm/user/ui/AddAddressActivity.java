@@ -11,6 +11,7 @@ import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.ItemInputView;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.AddAddressStore;
 import com.squareup.otto.Subscribe;
 
@@ -110,7 +111,7 @@ public class AddAddressActivity extends BaseToolBarActivity {
 
             case "add_address_action_request_token":
                 // Opens route 2001 but, unlike the success case, leaves this form open.
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 break;
 
             case "add_address_action_request_message":

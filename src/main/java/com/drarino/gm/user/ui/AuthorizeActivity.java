@@ -14,6 +14,7 @@ import com.drarino.gm.common.views.AboutUsItemView;
 import com.drarino.gm.common.views.TwoButtonDialog;
 import com.drarino.gm.user.model.AuthorizeModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.AuthorizeStore;
 import com.squareup.otto.Subscribe;
 
@@ -69,7 +70,7 @@ public class AuthorizeActivity extends BaseToolBarActivity implements View.OnCli
                 break;
 
             case "authorize_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 break;
 
             case "authorize_action_request_message":
@@ -126,7 +127,7 @@ public class AuthorizeActivity extends BaseToolBarActivity implements View.OnCli
 
                                 Bundle bundle = new Bundle();
                                 bundle.putString("web_display_date_type", "web_bind_bank_card");
-                                UserRouter.getInstance(AuthorizeActivity.this).showActivity(2029, bundle);
+                                UserRouter.getInstance(AuthorizeActivity.this).showActivity(UserUI.WebActivity, bundle);
                             }
                         });
                         // Back or an outside tap also finishes the screen, just like the cancel
@@ -172,7 +173,7 @@ public class AuthorizeActivity extends BaseToolBarActivity implements View.OnCli
                 // "1" selects tender authorization and "2" selects repay. Request codes 100 and
                 // 101 tell the results apart, but both are handled the same.
                 bundle.putString("web_authorize_url", "1");
-                UserRouter.getInstance(this).showActivityForResult(this, 2029, 100, bundle);
+                UserRouter.getInstance(this).showActivityForResult(this, UserUI.WebActivity, 100, bundle);
                 break;
 
             case R.id.authorize_pay_back_view:
@@ -183,7 +184,7 @@ public class AuthorizeActivity extends BaseToolBarActivity implements View.OnCli
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("web_display_date_type", "web_type_authorize");
                 bundle1.putString("web_authorize_url", "2");
-                UserRouter.getInstance(this).showActivityForResult(this, 2029, 101, bundle1);
+                UserRouter.getInstance(this).showActivityForResult(this, UserUI.WebActivity, 101, bundle1);
                 break;
             default:
                 break;

@@ -18,6 +18,7 @@ import com.drarino.gm.user.model.BankCardInfo;
 import com.drarino.gm.user.model.BankItemModel;
 import com.drarino.gm.user.model.SubBankModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.BankCardInfoStore;
 import com.drarino.gm.user.stores.BindBankCardStore;
 import com.squareup.otto.Subscribe;
@@ -117,12 +118,12 @@ public class BindBankCardActivity extends BaseToolBarActivity implements View.On
                 // All four pickers use the same router target and request code 111.
                 // onActivityResult tells them apart by the "bank_choice_type" value echoed back in
                 // the result.
-                UserRouter.getInstance(this).showActivityForResult(this, 2025, 111, bundle);
+                UserRouter.getInstance(this).showActivityForResult(this, UserUI.BankListActivity, 111, bundle);
                 break;
             case R.id.bind_card_choice_province_view://选择所属省份
                 bundle = new Bundle();
                 bundle.putString("bank_choice_type", "type_choice_province");
-                UserRouter.getInstance(this).showActivityForResult(this, 2025, 111, bundle);
+                UserRouter.getInstance(this).showActivityForResult(this, UserUI.BankListActivity, 111, bundle);
                 break;
             case R.id.bind_card_choice_city_view://选择所在城市
                 // The city list is filtered by the chosen province's code, so a province must be
@@ -134,7 +135,7 @@ public class BindBankCardActivity extends BaseToolBarActivity implements View.On
                 bundle = new Bundle();
                 bundle.putString("area_parent_province_code", provinceModel.getAreaCode());
                 bundle.putString("bank_choice_type", "type_choice_city");
-                UserRouter.getInstance(this).showActivityForResult(this, 2025, 111, bundle);
+                UserRouter.getInstance(this).showActivityForResult(this, UserUI.BankListActivity, 111, bundle);
                 break;
             case R.id.bind_card_choice_sub_bank_view://选择所属支行
                 // The sub-bank picker needs both a bank and a city, and checks the bank first.
@@ -150,7 +151,7 @@ public class BindBankCardActivity extends BaseToolBarActivity implements View.On
                 bundle.putString("bank_choice_type", "type_choice_sub_bank");
                 bundle.putString("area_parent_city_code", bankItemModel.getCode());
                 bundle.putString("area_parent_province_code", cityModel.getAreaCode());
-                UserRouter.getInstance(this).showActivityForResult(this, 2025, 111, bundle);
+                UserRouter.getInstance(this).showActivityForResult(this, UserUI.BankListActivity, 111, bundle);
                 break;
             case R.id.bind_card_send_code_button://发送手机验证码
                 String phoneNumber = inputPhoneView.getText().toString().trim();
@@ -265,7 +266,7 @@ public class BindBankCardActivity extends BaseToolBarActivity implements View.On
         switch (event.getType()) {
             // A token event sends the user to the login screen and closes this one.
             case "bind_bank_card_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
             case "bind_bank_card_action_request_start":
@@ -285,7 +286,7 @@ public class BindBankCardActivity extends BaseToolBarActivity implements View.On
                     finish();
                 } else {
                     UIHelper.ToastMessage("请设置交易密码");
-                    UserRouter.getInstance(this).showActivityForResult(this, 2006, REQUEST_CODE_FOR_SET_PAY_PSD, null);
+                    UserRouter.getInstance(this).showActivityForResult(this, UserUI.SetTradePsdActivity, REQUEST_CODE_FOR_SET_PAY_PSD, null);
                 }
                 break;
             case "bind_bank_card_action_request_message":
@@ -317,7 +318,7 @@ public class BindBankCardActivity extends BaseToolBarActivity implements View.On
                 }
                 break;
             case "bank_card_info_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
         }

@@ -11,13 +11,16 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
+import com.drarino.gm.gm_home.router.HomeUI;
 import com.drarino.gm.user.adapter.CashAssetsListAdapter;
 import com.drarino.gm.user.model.AssetsModel;
 import com.drarino.gm.user.model.InvestListModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.AssetsStore;
 import com.squareup.otto.Subscribe;
 
@@ -55,7 +58,7 @@ public class CashAssetsActivity extends BaseToolBarActivity {
         setRightTextMenu(getString(R.string.gold_assets_trading_record), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserRouter.getInstance(CashAssetsActivity.this).showActivity(2030);
+                UserRouter.getInstance(CashAssetsActivity.this).showActivity(UserUI.RmbTradeRecord);
             }
         });
 
@@ -79,7 +82,7 @@ public class CashAssetsActivity extends BaseToolBarActivity {
                 Bundle bundle = new Bundle();
                 // This opens the main screen on page index 1 and closes this one.
                 bundle.putInt("main_activity_intent_show_page", 1);
-                MainRouter.getInstance(CashAssetsActivity.this).showActivity(8000, 8001, bundle);
+                MainRouter.getInstance(CashAssetsActivity.this).showActivity(ModuleID.GM_HOME_MODULE_ID, HomeUI.MainActivity, bundle);
                 finish();
             }
         });
@@ -118,7 +121,7 @@ public class CashAssetsActivity extends BaseToolBarActivity {
     public void onCashAssetsStoreChanged(Store.StoreChangeEvent event) {
         switch (event.getType()) {
             case "gold_assets_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
             case "gold_assets_action_request_start":

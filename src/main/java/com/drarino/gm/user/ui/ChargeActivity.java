@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.DecimalInputFilter;
@@ -22,6 +23,7 @@ import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.TwoButtonDialog;
 import com.drarino.gm.user.model.ChargeBindBankInfo;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.ChargeStore;
 import com.squareup.otto.Subscribe;
 
@@ -54,7 +56,7 @@ public class ChargeActivity extends BaseToolBarActivity implements View.OnClickL
         setRightTextMenu(getString(R.string.charge_detail), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserRouter.getInstance(ChargeActivity.this).showActivity(2017);
+                UserRouter.getInstance(ChargeActivity.this).showActivity(UserUI.ChargeRecordsActivity);
             }
         });
         // Views are bound before the store is set up. The store is first used in onResume, which
@@ -170,11 +172,11 @@ public class ChargeActivity extends BaseToolBarActivity implements View.OnClickL
                 // becomes "100.5".
                 bundle.putString("web_charge_web",String.valueOf(money1));
                 // Request code 100 must match the check in onActivityResult.
-                UserRouter.getInstance(ChargeActivity.this).showActivityForResult(this,2029,100,bundle);
+                UserRouter.getInstance(ChargeActivity.this).showActivityForResult(this,UserUI.WebActivity,100,bundle);
                 break;
             case R.id.charge_limit_text_button:
                 UserRouter.getInstance(ChargeActivity.this)
-                        .showActivity(2040);
+                        .showActivity(UserUI.ChargeLimitActivity);
                 break;
         }
     }
@@ -229,7 +231,7 @@ public class ChargeActivity extends BaseToolBarActivity implements View.OnClickL
                 et_money.setHint(String.format(Locale.CHINESE,getString(R.string.charge_min_money_hint),minAmout));
                 break;
             case "charge_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
             case "charge_action_request_no_verify":
@@ -252,7 +254,7 @@ public class ChargeActivity extends BaseToolBarActivity implements View.OnClickL
                             verifyDialog.dismiss();
                         Bundle bundle = new Bundle();
                         bundle.putInt("guide_step", 2);
-                        MainRouter.getInstance(ChargeActivity.this).showActivity(2000, 2039, bundle);
+                        MainRouter.getInstance(ChargeActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                     }
                 });
                 // Back or tapping outside also closes the screen. Only the confirm button leaves

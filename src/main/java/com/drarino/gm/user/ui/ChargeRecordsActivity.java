@@ -16,6 +16,7 @@ import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.user.adapter.ChargeRecordsAdapter;
 import com.drarino.gm.user.model.ChargeRecordsModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.ChargeRecordStore;
 import com.squareup.otto.Subscribe;
 
@@ -153,7 +154,7 @@ public class ChargeRecordsActivity extends BaseToolBarActivity{
 
                 break;
             case "charge_records_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
 

@@ -13,6 +13,7 @@ import com.drarino.gm.user.adapter.DisplayCardAdapter;
 import com.drarino.gm.user.model.CardDetail;
 import com.drarino.gm.user.model.MyBankCard;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.MyBankCardStore;
 import com.squareup.otto.Subscribe;
 
@@ -98,7 +99,7 @@ public class DisplayMyBankCardActivity extends BaseToolBarActivity {
             case "my_bank_card_action_request_token":
                 // Unlike the other screens, this one stays open after routing away on a token
                 // event.
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 break;
             case "my_bank_card_action_request_message":
                 UIHelper.ToastMessage(event.getMessage());

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.assets.stores.DefaultAddressStore;
@@ -31,6 +32,7 @@ import com.drarino.gm.user.model.CouponsModel;
 import com.drarino.gm.user.model.FetchGoldInfoModel;
 import com.drarino.gm.user.model.MyAddressModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.FetchGoldStore;
 import com.squareup.otto.Subscribe;
 
@@ -182,7 +184,7 @@ public class GetGoldActivity extends BaseToolBarActivity implements RadioGroup.O
                 UIHelper.ToastMessage(payload.getMessage());
                 break;
             case "fetch_gold_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
             case "default_address_action_request_success":
@@ -226,9 +228,9 @@ public class GetGoldActivity extends BaseToolBarActivity implements RadioGroup.O
                         if (type == 1) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("guide_step", 2);
-                            MainRouter.getInstance(GetGoldActivity.this).showActivity(2000, 2039, bundle);
+                            MainRouter.getInstance(GetGoldActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, bundle);
                         } else if (type == 2) {
-                            UserRouter.getInstance(GetGoldActivity.this).showActivity(2006);
+                            UserRouter.getInstance(GetGoldActivity.this).showActivity(UserUI.SetTradePsdActivity);
                         }
                     }
                 });
@@ -321,7 +323,7 @@ public class GetGoldActivity extends BaseToolBarActivity implements RadioGroup.O
             case R.id.ll_select_address:
                 Bundle bundle = new Bundle();
                 bundle.putString("show_address_type", "add");
-                UserRouter.getInstance(this).showActivityForResult(this, 2031, 1, bundle);
+                UserRouter.getInstance(this).showActivityForResult(this, UserUI.MyAddress, 1, bundle);
                 break;
             case R.id.tv_sub:
                 if (sum <= 1)
@@ -351,7 +353,7 @@ public class GetGoldActivity extends BaseToolBarActivity implements RadioGroup.O
             case R.id.fetch_gold_coupons_layout:
                 Bundle coupons = new Bundle();
                 coupons.putString("pro_type", "5");
-                UserRouter.getInstance(this).showActivityForResult(this, 2023, 11, coupons);
+                UserRouter.getInstance(this).showActivityForResult(this, UserUI.MyCouponsActivity, 11, coupons);
                 break;
             case R.id.tv_zhifu_confirm:
                 getGold();

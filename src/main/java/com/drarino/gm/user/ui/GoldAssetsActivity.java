@@ -14,6 +14,7 @@ import com.drarino.gm.user.model.AssetsModel;
 import com.drarino.gm.user.model.InvestItemModel;
 import com.drarino.gm.user.model.InvestListModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.AssetsStore;
 import com.squareup.otto.Subscribe;
 
@@ -40,7 +41,7 @@ public class GoldAssetsActivity extends BaseToolBarActivity implements View.OnCl
         setRightTextMenu(getString(R.string.gold_assets_trading_record), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserRouter.getInstance(GoldAssetsActivity.this).showActivity(2010);
+                UserRouter.getInstance(GoldAssetsActivity.this).showActivity(UserUI.GoldTradingRecordActivity);
             }
         });
         setupViews();
@@ -113,7 +114,7 @@ public class GoldAssetsActivity extends BaseToolBarActivity implements View.OnCl
                 }
                 break;
             case "gold_assets_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
         }
@@ -139,10 +140,10 @@ public class GoldAssetsActivity extends BaseToolBarActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.gold_assets_get:
-                UserRouter.getInstance(this).showActivity(2018);
+                UserRouter.getInstance(this).showActivity(UserUI.GetGoldActivity);
                 break;
             case R.id.gold_assets_sale:
-                UserRouter.getInstance(this).showActivity(2021);
+                UserRouter.getInstance(this).showActivity(UserUI.SaleGoldActivity);
                 break;
         }
     }

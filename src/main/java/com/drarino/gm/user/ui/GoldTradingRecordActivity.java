@@ -15,6 +15,7 @@ import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.user.adapter.GoldTradeRecordAdapter;
 import com.drarino.gm.user.model.GoldTradeRecordModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.GoldTradeRecordStore;
 import com.squareup.otto.Subscribe;
 
@@ -215,7 +216,7 @@ public class GoldTradingRecordActivity extends BaseToolBarActivity implements Vi
             case "gold_trade_record_action_request_token":
                 // A "token" event leaves this screen: the router opens its 2001 screen and this
                 // activity finishes.
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
         }

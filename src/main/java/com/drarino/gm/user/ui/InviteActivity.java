@@ -33,6 +33,7 @@ import com.drarino.gm.common.views.UmItemView;
 import com.drarino.gm.user.model.InviteModel;
 import com.drarino.gm.user.model.User;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.InviteStore;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.ShareAction;
@@ -288,7 +289,7 @@ public class InviteActivity extends BaseToolBarActivity implements View.OnClickL
                 }
                 break;
             case "invite_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
         }

@@ -13,11 +13,14 @@ import com.drarino.gm.R;
 import com.drarino.gm.app.AppContext;
 import com.drarino.gm.app.config.AppConfig;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseStatusBarActivity;
 import com.drarino.gm.common.utils.CountDownTimer;
 import com.drarino.gm.common.utils.UIHelper;
+import com.drarino.gm.gm_home.router.HomeUI;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.LoginStore;
 import com.squareup.otto.Subscribe;
 
@@ -157,7 +160,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
 
                 break;
             case R.id.login_right_text://注册
-                UserRouter.getInstance(this).showActivity(2002);
+                UserRouter.getInstance(this).showActivity(UserUI.RegisterActivity);
                 break;
             case R.id.login_type_button://登录方式切换
                 // The button text names the mode the user can switch to, not the one currently
@@ -255,7 +258,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
                         setResult(RESULT_OK);
                     } else {
                         intentBundle.putInt("main_activity_intent_show_page", 3);
-                        MainRouter.getInstance(this).showActivity(8000, 8001, intentBundle);
+                        MainRouter.getInstance(this).showActivity(ModuleID.GM_HOME_MODULE_ID, HomeUI.MainActivity, intentBundle);
                     }
                 }
                 finish();
@@ -293,7 +296,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
         // no extras, this screen just closes.
         if (intentBundle != null) {
             intentBundle.putInt("main_activity_intent_show_page", 0);
-            MainRouter.getInstance(this).showActivity(8000, 8001, intentBundle);
+            MainRouter.getInstance(this).showActivity(ModuleID.GM_HOME_MODULE_ID, HomeUI.MainActivity, intentBundle);
         } else {
             finish();
         }

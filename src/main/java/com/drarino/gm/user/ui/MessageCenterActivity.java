@@ -17,6 +17,7 @@ import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.user.adapter.MessageListAdapter;
 import com.drarino.gm.user.model.MessageListModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.MessageListStore;
 import com.squareup.otto.Subscribe;
 
@@ -94,7 +95,7 @@ public class MessageCenterActivity extends BaseToolBarActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("message_detail_id",messageId);
-                UserRouter.getInstance(MessageCenterActivity.this).showActivity(2012,bundle);
+                UserRouter.getInstance(MessageCenterActivity.this).showActivity(UserUI.MessageDetailActivity,bundle);
             }
         });
     }
@@ -134,7 +135,7 @@ public class MessageCenterActivity extends BaseToolBarActivity {
                 break;
             case "message_list_action_request_token":
                 //token失效
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
         }

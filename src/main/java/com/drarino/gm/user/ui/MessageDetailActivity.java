@@ -9,6 +9,7 @@ import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.user.model.MessageDetailModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.MessageDetailStore;
 import com.squareup.otto.Subscribe;
 
@@ -86,7 +87,7 @@ public class MessageDetailActivity extends BaseToolBarActivity {
                 break;
             case "message_detail_action_request_token":
                 // When the token has expired, route 2001 is opened and this screen finishes.
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
         }

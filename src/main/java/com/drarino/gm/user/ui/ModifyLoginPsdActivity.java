@@ -11,6 +11,7 @@ import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.CustomInputView;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.ModifyPswStore;
 import com.squareup.otto.Subscribe;
 
@@ -82,7 +83,7 @@ public class ModifyLoginPsdActivity extends BaseToolBarActivity implements View.
                 requestMap.remove("newPassword");
                 break;
             case R.id.modify_login_psd_forget://忘记密码
-                UserRouter.getInstance(this).showActivity(2013);
+                UserRouter.getInstance(this).showActivity(UserUI.RetrieveLoginPsdActivity);
                 break;
         }
     }
@@ -139,7 +140,7 @@ public class ModifyLoginPsdActivity extends BaseToolBarActivity implements View.
                 break;
             case "modify_action_request_token":
                 //token失效
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
         }

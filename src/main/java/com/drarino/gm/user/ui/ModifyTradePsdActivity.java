@@ -11,6 +11,7 @@ import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.CustomInputView;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.ModifyTradePswStore;
 import com.squareup.otto.Subscribe;
 
@@ -90,7 +91,7 @@ public class ModifyTradePsdActivity extends BaseToolBarActivity implements View.
 		switch (v.getId()) {
 			case R.id.modify_trade_psd_forget:
 				// Finishing here keeps back navigation from returning to this form.
-				UserRouter.getInstance(this).showActivity(2015);
+				UserRouter.getInstance(this).showActivity(UserUI.RetrieveTradePsdActivity);
 				finish();
 				break;
 			case R.id.modify_trade_psd_button:
@@ -135,7 +136,7 @@ public class ModifyTradePsdActivity extends BaseToolBarActivity implements View.
 			case "modify_trade_psw_action_request_token":
 				// Same route the other user screens open on token events. This form is closed
 				// behind it.
-				UserRouter.getInstance(this).showActivity(2001);
+				UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
 				finish();
 				break;
 			case "modify_trade_psw_action_request_message":

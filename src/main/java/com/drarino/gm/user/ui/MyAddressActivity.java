@@ -21,6 +21,7 @@ import com.drarino.gm.user.adapter.AddressAdapter;
 import com.drarino.gm.user.model.MyAddressListModel;
 import com.drarino.gm.user.model.MyAddressModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.MyAddressStore;
 import com.squareup.otto.Subscribe;
 
@@ -110,7 +111,7 @@ public class MyAddressActivity extends BaseToolBarActivity {
 			public void onClick(View v) {
 				if (canClick) {
 					canClick = false;
-					UserRouter.getInstance(MyAddressActivity.this).showActivity(2032);
+					UserRouter.getInstance(MyAddressActivity.this).showActivity(UserUI.AddAddress);
 				}
 			}
 		});
@@ -185,7 +186,7 @@ public class MyAddressActivity extends BaseToolBarActivity {
 				}
 				break;
 			case "my_address_action_request_token":
-				UserRouter.getInstance(this).showActivity(2001);
+				UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
 				break;
 			case "my_address_action_request_message":
 				UIHelper.ToastMessage(event.getMessage());

@@ -20,6 +20,7 @@ import com.drarino.gm.user.adapter.MyCouponsAdapter;
 import com.drarino.gm.user.model.CouponsModel;
 import com.drarino.gm.user.model.MyCouponsModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.MyCouponsStore;
 import com.squareup.otto.Subscribe;
 
@@ -161,7 +162,7 @@ public class MyCouponsActivity extends BaseToolBarActivity {
 				}
 				break;
 			case "my_coupons_action_request_token":
-				UserRouter.getInstance(this).showActivity(2001);
+				UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
 				break;
 			case "my_coupons_action_request_message":
 				UIHelper.ToastMessage(event.getMessage());

@@ -8,8 +8,10 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.drarino.gm.R;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
+import com.drarino.gm.gm_home.router.HomeUI;
 import com.drarino.gm.user.fragments.MyOrderFragment;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class MyOrderActivity extends BaseToolBarActivity {
         if (!fromMy) {
             Bundle bundle = new Bundle();
             bundle.putInt("main_activity_intent_show_page", 1);
-            MainRouter.getInstance(MyOrderActivity.this).showActivity(8000, 8001, bundle);
+            MainRouter.getInstance(MyOrderActivity.this).showActivity(ModuleID.GM_HOME_MODULE_ID, HomeUI.MainActivity, bundle);
         }
         finish();
     }

@@ -10,6 +10,7 @@ import com.drarino.gm.R;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 
 /**
  * Real-name verification form. It collects name, ID number and, only when no trade password exists
@@ -102,7 +103,7 @@ public class OpenAccountActivity extends BaseToolBarActivity implements View.OnC
             if(!hasSetPsd)bundle.putString("web_open_account_psd", psd);
             // Request code 100 must match the check in onActivityResult, or this activity never
             // finishes after success.
-            UserRouter.getInstance(this).showActivityForResult(this, 2029, 100, bundle);
+            UserRouter.getInstance(this).showActivityForResult(this, UserUI.WebActivity, 100, bundle);
         }
     }
 

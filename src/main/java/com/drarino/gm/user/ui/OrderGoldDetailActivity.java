@@ -12,6 +12,7 @@ import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.AboutUsItemView;
 import com.drarino.gm.user.model.OrderDetailModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.OrderDetailStore;
 import com.squareup.otto.Subscribe;
 
@@ -146,7 +147,7 @@ public class OrderGoldDetailActivity extends BaseToolBarActivity {
                 break;
             // A token event opens route 2001 and leaves this screen on the stack underneath.
             case "order_detail_action_request_token"://token
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 break;
             case "order_detail_action_request_error"://网络错误
                 UIHelper.ToastMessage(getString(R.string.net_error_message));

@@ -14,6 +14,7 @@ import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.AboutUsItemView;
 import com.drarino.gm.user.model.OrderProductModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.OrderProductStore;
 import com.squareup.otto.Subscribe;
 
@@ -111,7 +112,7 @@ public class OrderProductDetailActivity extends BaseToolBarActivity {
                 UIHelper.ToastMessage(event.getMessage());
                 break;
             case "order_product_action_request_token"://token失效
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 break;
             case "order_product_action_request_error"://网络错误
                 UIHelper.ToastMessage(getString(R.string.net_error_message));

@@ -15,6 +15,7 @@ import com.drarino.gm.common.utils.CountDownTimer;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.CustomInputView;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.RegisterStore;
 import com.squareup.otto.Subscribe;
 
@@ -191,7 +192,7 @@ public class RegisterActivity extends BaseToolBarActivity implements CustomInput
             // Route 2029 shows the page selected by web_display_date_type; "10" is passed as the
             // protocol id.
             bundle.putString("web_buy_protocol_id","10");
-            UserRouter.getInstance(this).showActivity(2029,bundle);
+            UserRouter.getInstance(this).showActivity(UserUI.WebActivity,bundle);
         }
 
     }
@@ -227,7 +228,7 @@ public class RegisterActivity extends BaseToolBarActivity implements CustomInput
                 if(registerStore.getSecurityResponse() != null) {
                     UIHelper.ToastMessage(getString(R.string.register_success));
                     finish();
-                    UserRouter.getInstance(this).showActivity(2039);
+                    UserRouter.getInstance(this).showActivity(UserUI.UserGuideActivity);
                 }
                 break;
         }

@@ -12,6 +12,7 @@ import com.drarino.gm.common.utils.CountDownTimer;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.CustomInputView;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.RetrieveLoginPswStore;
 import com.squareup.otto.Subscribe;
 
@@ -172,12 +173,12 @@ public class RetrieveLoginPsdActivity extends BaseToolBarActivity implements Vie
                 UIHelper.ToastMessage(event.getMessage());
                 break;
             case "retrievt_login_psw_action_request_success":
-                UserRouter.getInstance(this).showActivity(2003);
+                UserRouter.getInstance(this).showActivity(UserUI.UserCenterActivity);
                 break;
             // Opens route 2001 and closes this screen. The success case opens 2003 but does not
             // finish.
             case "retrieve_login_psd_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
         }

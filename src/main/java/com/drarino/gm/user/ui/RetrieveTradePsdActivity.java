@@ -14,6 +14,7 @@ import com.drarino.gm.common.utils.CountDownTimer;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.CustomInputView;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.RetrieveTradePswStore;
 import com.squareup.otto.Subscribe;
 
@@ -161,11 +162,11 @@ public class RetrieveTradePsdActivity extends BaseToolBarActivity implements Vie
                 // this screen only when that returns RESULT_OK.
                 Bundle bundle = new Bundle();
                 bundle.putString("data", "reset");
-                UserRouter.getInstance(this).showActivityForResult(this, 2006, 111, bundle);
+                UserRouter.getInstance(this).showActivityForResult(this, UserUI.SetTradePsdActivity, 111, bundle);
                 break;
             case "retrieve_trade_psd_action_request_token":
                 // Opens route 2001 and closes this screen.
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
         }

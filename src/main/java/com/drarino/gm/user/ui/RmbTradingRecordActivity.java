@@ -14,6 +14,7 @@ import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.user.adapter.RmbTradeRecordAdapter;
 import com.drarino.gm.user.model.RmbTradeRecordModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.RmbTradeRecordStore;
 import com.squareup.otto.Subscribe;
 
@@ -137,7 +138,7 @@ public class RmbTradingRecordActivity extends BaseToolBarActivity implements Vie
         switch (changeEvent.getType()) {
             // A token event opens the screen for 2001 and closes this one.
             case "rmb_trade_record_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 this.finish();
                 break;
             case "rmb_trade_record_action_request_error":

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.CalcUtils;
@@ -30,6 +31,7 @@ import com.drarino.gm.gm_home.models.GoldPrice;
 import com.drarino.gm.gm_home.stores.GoldPriceStore;
 import com.drarino.gm.user.model.SaleGoldInfoModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.SaleGoldStore;
 import com.squareup.otto.Subscribe;
 
@@ -282,7 +284,7 @@ public class SaleGoldActivity extends BaseToolBarActivity implements View.OnClic
                 break;
             case "sale_gold_action_request_token":
                 //token失效，重新登录
-                UserRouter.getInstance(SaleGoldActivity.this).showActivity(2001);
+                UserRouter.getInstance(SaleGoldActivity.this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
             case "sale_gold_action_request_no_pay_psd":
@@ -304,7 +306,7 @@ public class SaleGoldActivity extends BaseToolBarActivity implements View.OnClic
                                 saleDialog.dismiss();
                                 finish();
                             }
-                            MainRouter.getInstance(SaleGoldActivity.this).showActivity(2014);
+                            MainRouter.getInstance(SaleGoldActivity.this).showActivity(UserUI.ModifyTradePsdActivity);
                         }
                     }, "忘记密码", "确认", "交易密码不正确");
                 }
@@ -336,9 +338,9 @@ public class SaleGoldActivity extends BaseToolBarActivity implements View.OnClic
                 if (type == 1) {
                     Bundle twoBundle = new Bundle();
                     twoBundle.putInt("guide_step", 2);
-                    MainRouter.getInstance(SaleGoldActivity.this).showActivity(2000, 2039, twoBundle);
+                    MainRouter.getInstance(SaleGoldActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.UserGuideActivity, twoBundle);
                 } else if (type == 2) {
-                    UserRouter.getInstance(SaleGoldActivity.this).showActivity(2006);
+                    UserRouter.getInstance(SaleGoldActivity.this).showActivity(UserUI.SetTradePsdActivity);
                 }
             }
 

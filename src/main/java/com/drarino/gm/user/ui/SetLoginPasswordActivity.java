@@ -11,6 +11,7 @@ import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.CustomInputView;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.SetPasswordStore;
 import com.squareup.otto.Subscribe;
 
@@ -162,7 +163,7 @@ public class SetLoginPasswordActivity extends BaseToolBarActivity implements Vie
                 break;
             case "set_password_action_request_token":
                 //token失效，重新登录
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
             default:

@@ -11,6 +11,7 @@ import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.CustomInputView;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.SetTradePswStore;
 import com.squareup.otto.Subscribe;
 
@@ -159,7 +160,7 @@ public class SetTradePsdActivity extends BaseToolBarActivity implements View.OnC
             // the store sends.
             case "set_trade_psd_action_request_token":
                 //token失效，重新登录
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
             default:

@@ -13,6 +13,7 @@ import com.drarino.gm.common.views.BankCardView;
 import com.drarino.gm.user.model.CardDetail;
 import com.drarino.gm.user.model.MyBankCard;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.MyBankCardStore;
 import com.squareup.otto.Subscribe;
 
@@ -70,7 +71,7 @@ public class UnbindBankCardActivity extends BaseToolBarActivity implements View.
         if(v.getId() == R.id.bank_card_add_button){
             Bundle bundle = new Bundle();
             bundle.putString("web_display_date_type", "web_bind_bank_card");
-            UserRouter.getInstance(this).showActivity(2029, bundle);
+            UserRouter.getInstance(this).showActivity(UserUI.WebActivity, bundle);
         }
     }
 
@@ -97,7 +98,7 @@ public class UnbindBankCardActivity extends BaseToolBarActivity implements View.
                 }
                 break;
             case "my_bank_card_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 // On the token event this page routes to 2001 and closes itself.
                 this.finish();
                 break;

@@ -9,14 +9,17 @@ import com.drarino.gm.R;
 import com.drarino.gm.app.AppContext;
 import com.drarino.gm.app.config.AppConfig;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.CustomItemView;
 import com.drarino.gm.common.views.OneButtonDialog;
 import com.drarino.gm.common.views.RemindDialog;
+import com.drarino.gm.gm_home.router.HomeUI;
 import com.drarino.gm.user.model.UserCenterModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.UserCenterStore;
 import com.squareup.otto.Subscribe;
 
@@ -116,7 +119,7 @@ public class UserCenterActivity extends BaseToolBarActivity implements View.OnCl
                 }
                 break;
             case "user_center_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 this.finish();
                 break;
             default:
@@ -171,15 +174,15 @@ public class UserCenterActivity extends BaseToolBarActivity implements View.OnCl
                 if(userCenterModel.isOpenAccount()){
                     // 授权
                     if(!userCenterModel.isOpenAuthorization()){
-                        UserRouter.getInstance(this).showActivity(2035);
+                        UserRouter.getInstance(this).showActivity(UserUI.Authorize);
                     }
                 }else {
                     // The same guide_step 2 bundle is built in the open-account, trade-password
                     // and bank-card branches. Keep the three copies in step.
                     Bundle bundle = new Bundle();
                     bundle.putInt("guide_step", 2);
-                    MainRouter.getInstance(this).showActivity(2000,
-                            2039, bundle);
+                    MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID,
+                            UserUI.UserGuideActivity, bundle);
                 }
                 break;
             // 交易密码
@@ -188,17 +191,17 @@ public class UserCenterActivity extends BaseToolBarActivity implements View.OnCl
                 // is required before setting it, and without one the user is sent to the
                 // account-opening flow.
                 if(userCenterModel.isSetedPayPassword()){
-                    UserRouter.getInstance(this).showActivity(2014);
+                    UserRouter.getInstance(this).showActivity(UserUI.ModifyTradePsdActivity);
                 }else{
                     if(userCenterModel.isOpenAccount()){
                         // 跳转到设置交易密码页面
-                        UserRouter.getInstance(this).showActivity(2006);
+                        UserRouter.getInstance(this).showActivity(UserUI.SetTradePsdActivity);
                     }else{
                         // 跳转到开户流程页面
                         Bundle bundle = new Bundle();
                         bundle.putInt("guide_step", 2);
-                        MainRouter.getInstance(this).showActivity(2000,
-                                2039, bundle);
+                        MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID,
+                                UserUI.UserGuideActivity, bundle);
                     }
                 }
                 break;
@@ -206,9 +209,9 @@ public class UserCenterActivity extends BaseToolBarActivity implements View.OnCl
             case R.id.center_login_psd_view:
                 // Routes to 2005 when a login password exists and to 2024 when none is set.
                 if(userCenterModel.isSetedPassword()){
-                    UserRouter.getInstance(this).showActivity(2005);
+                    UserRouter.getInstance(this).showActivity(UserUI.ModifyLoginPsdActivity);
                 }else {
-                    UserRouter.getInstance(this).showActivity(2024);
+                    UserRouter.getInstance(this).showActivity(UserUI.SetLoginPasswordActivity);
                 }
                 break;
             // 修改绑定手机号
@@ -237,11 +240,11 @@ public class UserCenterActivity extends BaseToolBarActivity implements View.OnCl
                 break;
             // 设置或修改收货地址
             case R.id.center_address_view:
-                UserRouter.getInstance(this).showActivity(2031);
+                UserRouter.getInstance(this).showActivity(UserUI.MyAddress);
                 break;
             // 关于我们
             case R.id.center_about_us_view:
-                UserRouter.getInstance(this).showActivity(2022);
+                UserRouter.getInstance(this).showActivity(UserUI.AboutUsActivity);
                 break;
             // 银行卡
             case R.id.center_bank_card_view:
@@ -252,16 +255,16 @@ public class UserCenterActivity extends BaseToolBarActivity implements View.OnCl
                     if(userCenterModel.isOpenAccount()){
                         Bundle bundle = new Bundle();
                         bundle.putString("web_display_date_type", "web_bind_bank_card");
-                        UserRouter.getInstance(this).showActivity(2029, bundle);
+                        UserRouter.getInstance(this).showActivity(UserUI.WebActivity, bundle);
                     }else {
                         UIHelper.ToastMessage("请先开通账户托管");
                         Bundle bundle = new Bundle();
                         bundle.putInt("guide_step", 2);
-                        MainRouter.getInstance(this).showActivity(2000,
-                                2039, bundle);
+                        MainRouter.getInstance(this).showActivity(ModuleID.USER_MODULE_ID,
+                                UserUI.UserGuideActivity, bundle);
                     }
                 }else{
-                    UserRouter.getInstance(this).showActivity(2008);
+                    UserRouter.getInstance(this).showActivity(UserUI.UnbindBankCardActivity);
                 }
                 break;
             // 退出登录
@@ -279,8 +282,8 @@ public class UserCenterActivity extends BaseToolBarActivity implements View.OnCl
                                 UIHelper.ToastMessage(getString(R.string.center_logout_success));
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("main_activity_intent_show_page", 0);
-                                MainRouter.getInstance(UserCenterActivity.this).showActivity(8000,
-                                        8001, bundle);
+                                MainRouter.getInstance(UserCenterActivity.this).showActivity(ModuleID.GM_HOME_MODULE_ID,
+                                        HomeUI.MainActivity, bundle);
                                 UserCenterActivity.this.finish();
                             }
 

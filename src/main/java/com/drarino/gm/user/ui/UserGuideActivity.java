@@ -8,12 +8,15 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.GuideItemView;
+import com.drarino.gm.gm_home.router.HomeUI;
 import com.drarino.gm.user.model.GuideInfoModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.GuideInfoStore;
 import com.squareup.otto.Subscribe;
 
@@ -105,7 +108,7 @@ public class UserGuideActivity extends BaseToolBarActivity implements View.OnCli
                 break;
             case "guide_info_action_request_token":
                 UserRouter.getInstance(this).showActivity(
-                        2001);
+                        UserUI.LoginActivity);
                 break;
             case "guide_info_action_request_success":
                 GuideInfoModel model = infoStore.getModel();
@@ -139,7 +142,7 @@ public class UserGuideActivity extends BaseToolBarActivity implements View.OnCli
                     boolean isSetPassWord = "1".equals(guideInfoModel.getPassWord());
                     bundle.putBoolean("psd", isSetPassWord);
                     UserRouter.getInstance(this)
-                            .showActivityForResult(this, 2034,
+                            .showActivityForResult(this, UserUI.OpenAccount,
                                     100, bundle);
                 }
                 break;
@@ -149,7 +152,7 @@ public class UserGuideActivity extends BaseToolBarActivity implements View.OnCli
                     bundle.putString("web_display_date_type", "web_type_authorize");
                     bundle.putString("web_authorize_url", "1");
                     UserRouter.getInstance(this)
-                            .showActivityForResult(this, 2029,
+                            .showActivityForResult(this, UserUI.WebActivity,
                                     101, bundle);
                 }
                 break;
@@ -160,7 +163,7 @@ public class UserGuideActivity extends BaseToolBarActivity implements View.OnCli
                         boolean isSetPassWord = "1".equals(guideInfoModel.getPassWord());
                         bundle.putBoolean("psd", isSetPassWord);
                         UserRouter.getInstance(this)
-                                .showActivityForResult(this, 2034,
+                                .showActivityForResult(this, UserUI.OpenAccount,
                                         100, bundle);
                         break;
                     case 3:
@@ -168,7 +171,7 @@ public class UserGuideActivity extends BaseToolBarActivity implements View.OnCli
                         bundle1.putString("web_display_date_type", "web_type_authorize");
                         bundle1.putString("web_authorize_url", "1");
                         UserRouter.getInstance(this)
-                                .showActivityForResult(this, 2029,
+                                .showActivityForResult(this, UserUI.WebActivity,
                                         101, bundle1);
                         break;
                 }
@@ -264,8 +267,8 @@ public class UserGuideActivity extends BaseToolBarActivity implements View.OnCli
         // Opens main page index 0 and then closes this page.
         Bundle bundle = new Bundle();
         bundle.putInt("main_activity_intent_show_page", 0);
-        MainRouter.getInstance(this).showActivity(8000,
-                8001, bundle);
+        MainRouter.getInstance(this).showActivity(ModuleID.GM_HOME_MODULE_ID,
+                HomeUI.MainActivity, bundle);
         this.finish();
     }
 }

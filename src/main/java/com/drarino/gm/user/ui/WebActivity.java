@@ -27,14 +27,18 @@ import android.widget.Toast;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.AppContext;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.net.APIClient;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.common.views.OneButtonDialog;
 import com.drarino.gm.common.views.UmItemView;
+import com.drarino.gm.gm_home.router.HomeUI;
+import com.drarino.gm.gm_product.rounter.GProductUI;
 import com.drarino.gm.user.model.User;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -119,9 +123,9 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
                     User user = ((AppContext) getApplicationContext()).getCurrentUser();
                     if (user == null) {
                         UIHelper.ToastMessage("请先登录");
-                        UserRouter.getInstance(WebActivity.this).showActivity(2001);
+                        UserRouter.getInstance(WebActivity.this).showActivity(UserUI.LoginActivity);
                     } else {
-                        UserRouter.getInstance(WebActivity.this).showActivity(2028);
+                        UserRouter.getInstance(WebActivity.this).showActivity(UserUI.InviteFriends);
                     }
                     finish();
                 } else if (url.contains("h5/products/goldInfo")) {
@@ -129,7 +133,7 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
                     if (strings.length == 2) {
                         Bundle bundle = new Bundle();
                         bundle.putString("product_id", strings[1]);
-                        MainRouter.getInstance(WebActivity.this).showActivity(5000, 5006, bundle);
+                        MainRouter.getInstance(WebActivity.this).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_GOLD_STOCK__ACTIVITY, bundle);
                     }
                     finish();
                 }
@@ -144,13 +148,13 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
                     if (strings.length == 2) {
                         Bundle bundle = new Bundle();
                         bundle.putString("product_id", strings[1]);
-                        MainRouter.getInstance(WebActivity.this).showActivity(5000, 5006, bundle);
+                        MainRouter.getInstance(WebActivity.this).showActivity(ModuleID.GPRODUCT_MODULE_ID, GProductUI.GMPRODUCT_GOLD_STOCK__ACTIVITY, bundle);
                     }
                     finish();
                     return true;
                 } else if (url.contains("/h5/service/mine/myOrders/")) {
                     getSupportActionBar().show();
-                    MainRouter.getInstance(WebActivity.this).showActivity(2000, 2020);
+                    MainRouter.getInstance(WebActivity.this).showActivity(ModuleID.USER_MODULE_ID, UserUI.MyOrderActivity);
                     finish();
                     return true;
                 } else if (url.contains("/h5/service/pledgeOrder/toSubmit")) {
@@ -172,14 +176,14 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
                     getSupportActionBar().hide();
                     return super.shouldOverrideUrlLoading(view, url);
                 }else if(url.contains("h5/service/mine/toMyCoupon")){
-                    UserRouter.getInstance(WebActivity.this).showActivity(2023);
+                    UserRouter.getInstance(WebActivity.this).showActivity(UserUI.MyCouponsActivity);
                     finish();
                     return true;
                 }else if(url.contains("products")){
                     getSupportActionBar().show();
                     Bundle bundle = new Bundle();
                     bundle.putInt("main_activity_intent_show_page", 1);
-                    MainRouter.getInstance(WebActivity.this).showActivity(8000, 8001, bundle);
+                    MainRouter.getInstance(WebActivity.this).showActivity(ModuleID.GM_HOME_MODULE_ID, HomeUI.MainActivity, bundle);
                     finish();
                     return true;
                 } else if (url.contains("h5/returnRegisterBindSemiAutomaticSuccess")) {
@@ -216,7 +220,7 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
                     return true;
                 } else if (url.contains("h5/returnBuyGoldSuccess")) {
                     UIHelper.ToastMessage("支付成功");
-                    UserRouter.getInstance(WebActivity.this).showActivity(2020);
+                    UserRouter.getInstance(WebActivity.this).showActivity(UserUI.MyOrderActivity);
                     finish();
                     return true;
                 } else if (url.contains("h5/returnBuyGoldFail?message")) {
@@ -225,7 +229,7 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
                 } else if (url.contains("h5/service/activityDetail")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("web_banner_page", "11");
-                    UserRouter.getInstance(WebActivity.this).showActivityForResult(WebActivity.this, 2001, 100, bundle);
+                    UserRouter.getInstance(WebActivity.this).showActivityForResult(WebActivity.this, UserUI.LoginActivity, 100, bundle);
                     return true;
                 } else if (url.contains("appVersion")) {
                     Uri uri = Uri.parse(url);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.drarino.gm.R;
 import com.drarino.gm.app.flux.Store;
+import com.drarino.gm.app.module.ModuleID;
 import com.drarino.gm.app.router.MainRouter;
 import com.drarino.gm.app.ui.BaseToolBarActivity;
 import com.drarino.gm.common.utils.DecimalInputFilter;
@@ -23,6 +24,7 @@ import com.drarino.gm.common.views.TwoButtonDialog;
 import com.drarino.gm.user.model.CardDetail;
 import com.drarino.gm.user.model.WithdrawBankInfo;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.WithDrawStore;
 import com.squareup.otto.Subscribe;
 
@@ -60,7 +62,7 @@ public class WithDrawActivity extends BaseToolBarActivity implements View.OnClic
         setRightTextMenu(getString(R.string.withdraw_detail), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserRouter.getInstance(WithDrawActivity.this).showActivity(2027);
+                UserRouter.getInstance(WithDrawActivity.this).showActivity(UserUI.WithDrawRecordsActivity);
             }
         });
         setupViews();
@@ -178,13 +180,13 @@ public class WithDrawActivity extends BaseToolBarActivity implements View.OnClic
                 // "100.0".
                 bundle.putString("web_withdraw_money", String.valueOf(weight));
                 // Request code 100: a RESULT_OK reply closes this screen in onActivityResult.
-                userRouter.showActivityForResult(this, 2029,
+                userRouter.showActivityForResult(this, UserUI.WebActivity,
                         100, bundle);
                 break;
             case R.id.withdraw_bank_layout:
                 bundle.putString("id", cardDetail.getId());
                 // Request code 101: the picked card comes back as the "data" extra.
-                userRouter.showActivityForResult(this, 2038, 101, bundle);
+                userRouter.showActivityForResult(this, UserUI.DisplayMyBankCard, 101, bundle);
                 break;
         }
     }
@@ -231,7 +233,7 @@ public class WithDrawActivity extends BaseToolBarActivity implements View.OnClic
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("web_display_date_type", "web_bind_bank_card");
-                    UserRouter.getInstance(WithDrawActivity.this).showActivity(2029, bundle);
+                    UserRouter.getInstance(WithDrawActivity.this).showActivity(UserUI.WebActivity, bundle);
                 }
             });
             // Cancelling the dialog without a button, for example with back, also closes the
@@ -308,7 +310,7 @@ public class WithDrawActivity extends BaseToolBarActivity implements View.OnClic
                 et_amount.setHint(String.format(Locale.CHINESE, "最小提现%.2f元", bankinfo.getMinCashAmt()));
                 break;
             case "withdraw_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
             case "withdraw_action_request_no_verify":
@@ -333,8 +335,8 @@ public class WithDrawActivity extends BaseToolBarActivity implements View.OnClic
                         Bundle bundle = new Bundle();
                         bundle.putInt("guide_step", 2);
                         MainRouter.getInstance(WithDrawActivity.this)
-                                .showActivity(2000,
-                                        2039, bundle);
+                                .showActivity(ModuleID.USER_MODULE_ID,
+                                        UserUI.UserGuideActivity, bundle);
                     }
                 });
                 verifyDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -16,6 +16,7 @@ import com.drarino.gm.common.utils.UIHelper;
 import com.drarino.gm.user.adapter.WithDrawRecordsAdapter;
 import com.drarino.gm.user.model.WithDrawRecordsModel;
 import com.drarino.gm.user.router.UserRouter;
+import com.drarino.gm.user.router.UserUI;
 import com.drarino.gm.user.stores.WithDrawRecordStore;
 import com.squareup.otto.Subscribe;
 
@@ -119,7 +120,7 @@ public class WithDrawRecordsActivity extends BaseToolBarActivity{
                 UIHelper.ToastMessage(getString(R.string.neterror));
                 break;
             case "withdraw_records_action_request_token":
-                UserRouter.getInstance(this).showActivity(2001);
+                UserRouter.getInstance(this).showActivity(UserUI.LoginActivity);
                 finish();
                 break;
             case "withdraw_records_action_request_finish":
