@@ -93,5 +93,8 @@ public class FindJobsTest {
         assertTrue(Backend.browse((WebView) comment.findViewById(R.id.wv_gold_comment)).contains("美联储议息前金价窄幅震荡"));
         share(comment, R.id.um_weixin);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // With no page to go back to, back leaves the screen.
+        comment.onBackPressed();
+        assertTrue(comment.isFinishing());
     }
 }

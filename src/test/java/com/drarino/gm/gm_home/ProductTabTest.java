@@ -170,6 +170,9 @@ public class ProductTabTest {
         assertDetail(ProPledgeDetailActivity.class, "p3", "3");
         list(pledge).performItemClick(null, 2, 0);
         assertNull(shadowOf(main).getNextStartedActivity());
+        // A tap on a header row opens nothing.
+        list(pledge).performItemClick(null, 1, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         Fragment pawn = page("product_type_pawn");
         assertEquals(Arrays.asList("钻戒典押1期", "黄金典押1期", "名包典押1期"), rows(pawn));

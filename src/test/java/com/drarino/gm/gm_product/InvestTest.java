@@ -111,6 +111,10 @@ public class InvestTest {
         Backend.type(confirm, R.id.tv_invest_money, "250");
         confirm.findViewById(R.id.tv_order_commit).performClick();
         assertEquals("投资金额必须为100的整数倍", ShadowToast.getTextOfLatestToast());
+        // A lone point is no amount: both labels go back to nothing.
+        Backend.type(confirm, R.id.tv_invest_money, ".");
+        assertEquals("0.00元", shown(confirm, R.id.tv_predict_earn));
+        assertEquals("0.00元", shown(confirm, R.id.tv_online_amt));
         Backend.type(confirm, R.id.tv_invest_money, "60100");
         confirm.findViewById(R.id.tv_order_commit).performClick();
         assertEquals("投资金额不能超出剩余金额", ShadowToast.getTextOfLatestToast());
