@@ -197,7 +197,13 @@ public class GoldAccountTest {
         events.await("get_sale_gold_Info_success");
         View toCash = page(sale, R.id.active_gold_sale_view_pager, 1);
         assertEquals("5.000克", Backend.text(toCash, R.id.tv_can_sale_gold));
-        ((EditText) toCash.findViewById(R.id.tv_saled_weight)).setText("1");
+        // A lone point, left when the digit before it is deleted, is refused as no grams.
+        EditText grams = (EditText) toCash.findViewById(R.id.tv_saled_weight);
+        grams.setText("1.");
+        grams.getText().delete(0, 1);
+        toCash.findViewById(R.id.tv_confirm_sale).performClick();
+        assertEquals("请输入克重", ShadowToast.getTextOfLatestToast());
+        grams.setText("1");
         // 1 g at the price shown, less 1.50.
         BigDecimal price = new BigDecimal(String.valueOf(GoldPriceStore.getInstance().getGoldPrice().getPrice()));
         BigDecimal estimate = price.subtract(new BigDecimal("1.50"));
@@ -237,6 +243,11 @@ public class GoldAccountTest {
         grams.setText("5.5");
         toGold.findViewById(R.id.translate_gold_tv_confirm_sale).performClick();
         assertEquals("可用黄金不足", ShadowToast.getTextOfLatestToast());
+        // A lone point, left when the digit before it is deleted, is refused as no grams.
+        grams.setText("1.");
+        grams.getText().delete(0, 1);
+        toGold.findViewById(R.id.translate_gold_tv_confirm_sale).performClick();
+        assertEquals("请输入克重", ShadowToast.getTextOfLatestToast());
         grams.setText("5");
         toGold.findViewById(R.id.translate_gold_tv_confirm_sale).performClick();
         pay("1234");

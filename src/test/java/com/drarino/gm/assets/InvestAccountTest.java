@@ -26,6 +26,7 @@ import com.drarino.gm.gm_home.LaunchTest;
 import com.drarino.gm.gm_home.ui.MainActivity;
 import com.drarino.gm.user.ui.AddAddressActivity;
 import com.drarino.gm.user.ui.LoginActivity;
+import com.drarino.gm.user.ui.MyAddressActivity;
 import com.drarino.gm.user.ui.WebActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -176,6 +177,17 @@ public class InvestAccountTest {
         assertEquals("提取申请已提交，商品将寄往您的默认地址", ShadowToast.getTextOfLatestToast());
         assertEquals("商品提取中", Backend.text(row(pawn, R.id.invest_account_list_view, 0), R.id.invest_account_item_status_des));
         assertEquals("0.00元", Backend.text(pawn.getView(), R.id.my_invest_header_total_invest));
+    }
+
+    @Test
+    public void aUserWithNoDefaultAddressChoosesOneForTheTakeOut() {
+        MyInvestActivity invest = loaded(Backend.open(MyInvestActivity.class, null));
+        Fragment pawn = page(invest, R.id.cash_assets_view_pager, 1);
+        row(pawn, R.id.invest_account_list_view, 0).findViewById(R.id.invest_account_item_get_button).performClick();
+        events.await("default_address_action_request_success");
+        // With no default address, the sheet's empty line opens the address list to choose one.
+        ShadowDialog.getLatestDialog().findViewById(R.id.default_address_empty_view).performClick();
+        Backend.next(MyAddressActivity.class);
     }
 
     @Test
