@@ -176,6 +176,13 @@ public class CardJobsTest {
         events.await("my_bank_card_action_request_success");
         assertEquals(3, ((ViewGroup) cards.findViewById(R.id.bank_card_include_layout)).getChildCount());
         assertEquals(View.GONE, cards.findViewById(R.id.bank_card_add_button).getVisibility());
+
+        // With one of the three unbound, the list reloaded on resume offers adding a card again.
+        backend.account(phone).cards.remove(2);
+        Backend.front(cards);
+        events.await("my_bank_card_action_request_success");
+        assertEquals(2, ((ViewGroup) cards.findViewById(R.id.bank_card_include_layout)).getChildCount());
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.bank_card_add_button).getVisibility());
     }
 
     @Test

@@ -213,6 +213,11 @@ public class GoldJobsTest {
         assertEquals(12, rows(list.getRefreshableView()));
         assertEquals("买入黄金1", Backend.text(Backend.row(list.getRefreshableView(), 11), R.id.tv_gold_recordName));
 
+        // Coming back to the screen after paging shows page 1 again, each record once.
+        Backend.front(records);
+        events.await("gold_trade_record_action_request_success");
+        assertEquals(10, rows(list.getRefreshableView()));
+
         records.findViewById(R.id.tv_gold_record_out).performClick();
         events.await("gold_trade_record_action_request_success");
         assertEquals(1, rows(list.getRefreshableView()));
@@ -249,6 +254,25 @@ public class GoldJobsTest {
         events.await("rmb_trade_record_action_request_success");
         assertEquals(1, rows(list));
         assertEquals("投资收益", Backend.text(Backend.row(list, 0), R.id.tv_gold_recordName));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void cashRecordsShowEachRecordOnceAfterPagingAndComingBack() {
+        for (int i = 1; i <= 12; i++) {
+            account.cashLog.add(0, new Movement("3", "投资收益" + i, new BigDecimal(i + ".00")));
+        }
+        CashJobsTest.rightMenu(open(2019, CashAssetsActivity.class));
+        RmbTradingRecordActivity records = Backend.next(RmbTradingRecordActivity.class);
+        events.await("rmb_trade_record_action_request_success");
+        PullToRefreshListView list = (PullToRefreshListView) records.findViewById(R.id.lv_gold_record);
+        Backend.pullUp(list);
+        events.await("rmb_trade_record_action_request_success");
+        assertEquals(12, rows(list.getRefreshableView()));
+        // Coming back to the screen after paging shows page 1 again, each record once.
+        Backend.front(records);
+        events.await("rmb_trade_record_action_request_success");
+        assertEquals(10, rows(list.getRefreshableView()));
     }
 
     @Test
