@@ -262,8 +262,7 @@ public class InvestAccountFragment extends BaseFragment {
                         }else {
                             if (isRefresh){
                                 emptyView.setVisibility(View.VISIBLE);
-                            }
-                            if (!isRefresh){
+                            }else {
                                 UIHelper.ToastMessage("没有更多数据了");
                             }
                         }
@@ -295,8 +294,7 @@ public class InvestAccountFragment extends BaseFragment {
                         }else {
                             if (isRefresh){
                                 emptyView.setVisibility(View.VISIBLE);
-                            }
-                            if (!isRefresh){
+                            }else {
                                 UIHelper.ToastMessage("没有更多数据了");
                             }
                         }

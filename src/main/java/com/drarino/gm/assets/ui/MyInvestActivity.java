@@ -41,6 +41,10 @@ public class MyInvestActivity extends BaseToolBarActivity {
         setupViews();
     }
 
+    /**
+     * Every investment fragment, new or restored, writes to the same header view, so the total
+     * shown comes from whichever refreshed last.
+     */
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
@@ -85,22 +89,6 @@ public class MyInvestActivity extends BaseToolBarActivity {
         // Keeps both tab fragments alive while switching, so each keeps the data it has loaded.
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
-
-        // Both fragments write to the same header view, so the total shown comes from whichever
-        // refreshed last.
-        pledgeFragment.setOnFragmentDataRefresh(new InvestAccountFragment.OnFragmentDataRefreshListener() {
-            @Override
-            public void onDataRefresh(String total) {
-                assetsView.setText(total);
-            }
-        });
-
-        pawnFragment.setOnFragmentDataRefresh(new InvestAccountFragment.OnFragmentDataRefreshListener() {
-            @Override
-            public void onDataRefresh(String total) {
-                assetsView.setText(total);
-            }
-        });
     }
 
     private CalculateDialog dialog;

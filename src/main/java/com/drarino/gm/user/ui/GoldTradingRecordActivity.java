@@ -174,15 +174,14 @@ public class GoldTradingRecordActivity extends BaseToolBarActivity implements Vi
                     // A null log list on page 1 empties mlist. On a later page it returns before
                     // addAll(), so the rows already shown stay.
                     if (pageNo == 1) {
+                        mlist.clear();
                         if (innerModel.getGoldAccountLogList() == null) {
-                            mlist.clear();
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
                             UIHelper.ToastMessage("暂无数据");
                             return;
                         }
-                        mlist.clear();
 
                         mlist.addAll(model.getGoldAccountLogList());
                     } else {
