@@ -34,13 +34,18 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -307,11 +312,21 @@ public final class Backend {
         return browse(webView(web));
     }
 
-    /** The same for any WebView. */
+    /** The same for any WebView; a form it was given to post is posted. */
     public static String browse(WebView view) {
         String page;
-        try (Scanner in = new Scanner(new URL(new URI(shadowOf(view).getLastLoadedUrl()).toASCIIString()).openStream(), "UTF-8")) {
+        Posting posting = Shadow.extract(view);
+        String url = posting.postedTo != null ? posting.postedTo : shadowOf(view).getLastLoadedUrl();
+        try {
+            URLConnection connection = new URL(new URI(url).toASCIIString()).openConnection();
+            if (posting.postedTo != null) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(posting.posted);
+                posting.postedTo = null;
+            }
+            Scanner in = new Scanner(connection.getInputStream(), "UTF-8");
             page = in.useDelimiter("\\A").next();
+            in.close();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -320,5 +335,18 @@ public final class Backend {
             shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page.substring(at + 4, page.indexOf('"', at)));
         }
         return page;
+    }
+
+    /** A WebView that keeps the form it is given to post (Robolectric's drops it), for browse. */
+    @Implements(WebView.class)
+    public static class Posting extends ShadowWebView {
+        String postedTo;
+        byte[] posted;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedTo = url;
+            posted = postData;
+        }
     }
 }

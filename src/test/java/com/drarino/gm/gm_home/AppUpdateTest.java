@@ -19,6 +19,8 @@ import android.widget.ProgressBar;
 
 import com.drarino.gm.Backend;
 import com.drarino.gm.R;
+import com.drarino.gm.app.flux.Action;
+import com.drarino.gm.app.flux.Dispatcher;
 import com.drarino.gm.backend.BackendServer;
 import com.drarino.gm.common.utils.FileUtils;
 import com.drarino.gm.gm_home.ui.MainActivity;
@@ -150,6 +152,10 @@ public class AppUpdateTest {
         ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("800012345", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(about.getString(R.string.about_us_show_qq_content), shown(ShadowDialog.getLatestDialog(), R.id.about_us_dialog_content));
+        // A message the server answers with is shown.
+        Dispatcher.getInstance().dispatch(new Action<>("about_us_action_request_message", "系统维护中"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("系统维护中", ShadowToast.getTextOfLatestToast());
 
         about.findViewById(R.id.about_us_version_info).performClick();
         events.await("app_update_info_action_request_success");

@@ -7,6 +7,7 @@ import static com.drarino.gm.gm_product.BuyGoldTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -53,6 +55,14 @@ public class InvestTest {
 
     private static Intent listing(String id) {
         return new Intent().putExtra("product_id", id).putExtra("tender_status", "1");
+    }
+
+    /** Chooses the bank card and orders: the trade password's pay dialog opens, not the recharge one. */
+    private static void payByCard(Activity confirm) {
+        confirm.findViewById(R.id.ll_select_paytype).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_paytype_bank).performClick();
+        confirm.findViewById(R.id.tv_order_commit).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_password));
     }
 
     @Test
@@ -121,7 +131,13 @@ public class InvestTest {
         Backend.type(confirm, R.id.tv_invest_money, "500");
         confirm.findViewById(R.id.tv_order_commit).performClick();
         assertEquals("余额不足请先进行充值", confirmDialog());
+        // A bank card pays without the cash.
+        payByCard(confirm);
         Backend.close(confirm);
+        PawnConfirmOrderActivity pawn = Backend.open(PawnConfirmOrderActivity.class, new Intent().putExtra("product_id", "d1"));
+        events.await("product_pawn_confirm_action_request_success");
+        payByCard(pawn);
+        Backend.close(pawn);
 
         // A wrong trade password (413) offers to retrieve it; nothing is invested.
         account.cash = new BigDecimal("1000");

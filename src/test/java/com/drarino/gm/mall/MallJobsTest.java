@@ -302,6 +302,20 @@ public class MallJobsTest {
         pay.findViewById(R.id.tv_order_commit).performClick();
         assertEquals("余额不足请先进行充值", confirmDialog());
         started(ChargeActivity.class);
+        // A bank card pays without the cash.
+        pay.findViewById(R.id.ll_select_paytype).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_paytype_bank).performClick();
+        pay.findViewById(R.id.tv_order_commit).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_password));
+        Backend.close(pay);
+
+        // Cash for the goods (399) but not their freight (10): the charge prompt too.
+        account.cash = new BigDecimal("400");
+        pay = Backend.open(MallPayActivity.class, new Intent().putExtra("product_id", "3"));
+        events.await("mall_pay_action_request_success");
+        pay.findViewById(R.id.tv_order_commit).performClick();
+        assertEquals("余额不足请先进行充值", confirmDialog());
+        started(ChargeActivity.class);
         Backend.close(pay);
 
         // A wrong trade password (413) offers to retrieve it; nothing is paid.

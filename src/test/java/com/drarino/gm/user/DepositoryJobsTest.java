@@ -2,7 +2,9 @@ package com.drarino.gm.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -79,7 +81,11 @@ public class DepositoryJobsTest {
         OpenAccountActivity open = Backend.next(OpenAccountActivity.class);
         fill(open, "张三", "110101199001011234", "135790");
         open.findViewById(R.id.open_account_button).performClick();
-        browse(open);
+        WebActivity web = Backend.next(WebActivity.class);
+        // The name, ID number and password are posted, in no URL.
+        assertNull(shadowOf(Backend.webView(web)).getLastLoadedUrl());
+        Backend.browse(web);
+        Backend.result(open, web);
         assertEquals("开户成功", ShadowToast.getTextOfLatestToast());
         assertTrue(open.isFinishing());
         Backend.result(guide, open);

@@ -192,6 +192,12 @@ public class GoldJobsTest {
         Backend.next(SaleGoldActivity.class);
         assets.findViewById(R.id.gold_assets_get).performClick();
         Backend.next(GetGoldActivity.class);
+
+        // Back with the holding gone, the list is empty.
+        account.orders.remove(held);
+        Backend.front(assets);
+        events.await("gold_assets_action_request_success");
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

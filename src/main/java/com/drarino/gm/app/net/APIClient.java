@@ -46,10 +46,10 @@ public class APIClient {
     public static final String subBankList = "api/service/getBankDetailName";//立即开立金账户--提交支行信息
     public static final String openAccount = "api/service/openThirdAccount";//开户
     /**
-     * The %s placeholders are filled by position: userId, realName, idNum, then passWord. The memo
-     * value is fixed text.
+     * Posted to, with userId, realName, idNum, memo (fixed text) and passWord as the form body, so
+     * the password is in no URL.
      */
-    public static final String openAccountWeb = "h5/toRegisterBind?userId=%s&realName=%s&idNum=%s&memo=前台开户&passWord=%s";//开户H5页面
+    public static final String openAccountWeb = "h5/toRegisterBind";//开户H5页面
     /**
      * Ends with "?" so the caller appends the query parameters directly.
      */

@@ -319,10 +319,10 @@ public class PawnConfirmOrderActivity extends BaseToolBarActivity implements Vie
                 tv_pay_type_name.setText("银行卡支付");
                 break;
             case R.id.tv_order_commit:
-                // Recharge is offered when the amount exceeds the usable cash balance. For
-                // example, 1000.00 against 800.00 opens the recharge dialog, while equal amounts
-                // go straight to the pay dialog.
-                if (model != null && (model.getPawnMoney() > model.getRmbUsableAmt())) {
+                // Recharge is offered when cash pays and the amount exceeds the usable cash
+                // balance. For example, 1000.00 against 800.00 opens the recharge dialog, while
+                // equal amounts, or a bank card, go straight to the pay dialog.
+                if (model != null && payType == 1 && (model.getPawnMoney() > model.getRmbUsableAmt())) {
                     showChargeDialog();
                     return;
                 }

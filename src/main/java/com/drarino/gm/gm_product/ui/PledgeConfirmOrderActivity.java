@@ -399,9 +399,9 @@ public class PledgeConfirmOrderActivity extends BaseToolBarActivity implements V
                     return;
                 }
 
-                // The balance check applies whatever payType is selected. When the cash balance is
-                // below the amount, the charge dialog opens instead of the password dialog.
-                if (model != null && model.getRmbUsableAmt() < investAmt) {
+                // When cash pays and the cash balance is below the amount, the charge dialog opens
+                // instead of the password dialog.
+                if (model != null && payType == 1 && model.getRmbUsableAmt() < investAmt) {
                     showChargeDialog();
                     return;
                 }

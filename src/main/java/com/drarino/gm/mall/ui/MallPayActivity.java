@@ -245,9 +245,8 @@ public class MallPayActivity extends BaseToolBarActivity implements View.OnClick
                     UIHelper.ToastMessage("请添加收货地址");
                     return;
                 }
-                // Only the goods amount is compared with the usable balance, whatever payment type
-                // is selected.
-                if (proModel!=null&&proModel.getGoodsAmt()>proModel.getRmbUsabledAmt()){
+                // When cash pays, goods plus freight are compared with the usable balance.
+                if (proModel!=null&&payType==1&&proModel.getGoodsAmt()+proModel.getFreight()>proModel.getRmbUsabledAmt()){
                     showChargeDialog();
                 }else{
                     showPayDialog();

@@ -72,6 +72,6 @@ public class AboutUsStore extends Store {
 
     @Override
     public StoreChangeEvent changeEvent(String msg, String errorInfo) {
-        return new StoreChangeEvent(msg);
+        return new StoreChangeEvent(msg, errorInfo);
     }
 }

@@ -87,7 +87,7 @@ public class GoldAssetsActivity extends BaseToolBarActivity implements View.OnCl
                     goldTotalCashView.setText(String.format(Locale.CHINESE, "%.2f", model.getAssetWorth()));
                     goldTotalCanUsedView.setText(String.format(Locale.CHINESE, "%.3f", model.getUsableAmt()));
                     List<InvestListModel> list = model.getAssetList();
-                    // A null or empty asset list leaves the adapter's current rows untouched.
+                    // A null or empty asset list empties the adapter.
                     if (list != null && list.size() > 0) {
                         List<InvestItemModel> realList = new ArrayList<>();
                         // Flattens products into rows. Each item gets its product's name, total
@@ -109,6 +109,9 @@ public class GoldAssetsActivity extends BaseToolBarActivity implements View.OnCl
                                 }
                         }
                         adapter.setAdapterData(realList);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        adapter.setAdapterData(null);
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -455,8 +455,9 @@ public class WebActivity extends BaseToolBarActivity implements View.OnClickList
                     String identify = bundle.getString("web_open_account_id");
                     String psd = bundle.getString("web_open_account_psd");
                     if (user != null) {
-                        String openAccount = String.format(Locale.CHINESE, APIClient.getURL() + "h5/toRegisterBind?userId=%s&realName=%s&idNum=%s&memo=前台开户&passWord=%s", user.getOpen_id(), name, identify, psd);
-                        webView.loadUrl(openAccount);
+                        // The identity and the password go in the POST body, not in the URL.
+                        String openAccount = String.format(Locale.CHINESE, "userId=%s&realName=%s&idNum=%s&memo=%s&passWord=%s", Uri.encode(user.getOpen_id()), Uri.encode(name), Uri.encode(identify), Uri.encode("前台开户"), Uri.encode(psd));
+                        webView.postUrl(APIClient.getURL() + APIClient.openAccountWeb, openAccount.getBytes());
                     }
                     break;
                 case "web_rebind_bank":
