@@ -324,9 +324,9 @@ public final class Backend {
                 connection.getOutputStream().write(posting.posted);
                 posting.postedTo = null;
             }
-            Scanner in = new Scanner(connection.getInputStream(), "UTF-8");
-            page = in.useDelimiter("\\A").next();
-            in.close();
+            try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+                page = in.useDelimiter("\\A").next();
+            }
         } catch (Exception e) {
             throw new AssertionError(e);
         }

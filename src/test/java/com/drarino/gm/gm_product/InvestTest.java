@@ -58,7 +58,7 @@ public class InvestTest {
     }
 
     /** Chooses the bank card and orders: the trade password's pay dialog opens, not the recharge one. */
-    private static void payByCard(Activity confirm) {
+    public static void payByCard(Activity confirm) {
         confirm.findViewById(R.id.ll_select_paytype).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_paytype_bank).performClick();
         confirm.findViewById(R.id.tv_order_commit).performClick();

@@ -27,6 +27,7 @@ import com.drarino.gm.backend.BackendServer.Address;
 import com.drarino.gm.backend.BackendServer.Order;
 import com.drarino.gm.gm_home.LaunchTest;
 import com.drarino.gm.gm_home.ui.MainActivity;
+import com.drarino.gm.gm_product.InvestTest;
 import com.drarino.gm.mall.store.MallStore;
 import com.drarino.gm.mall.ui.MallActivity;
 import com.drarino.gm.mall.ui.MallDetailActivity;
@@ -303,10 +304,7 @@ public class MallJobsTest {
         assertEquals("余额不足请先进行充值", confirmDialog());
         started(ChargeActivity.class);
         // A bank card pays without the cash.
-        pay.findViewById(R.id.ll_select_paytype).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_paytype_bank).performClick();
-        pay.findViewById(R.id.tv_order_commit).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_password));
+        InvestTest.payByCard(pay);
         Backend.close(pay);
 
         // Cash for the goods (399) but not their freight (10): the charge prompt too.
